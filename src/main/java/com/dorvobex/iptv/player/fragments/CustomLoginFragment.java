@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.dorvobex.iptv.player.MainActivity;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.activities.CustomLoginActivity;
+import com.dorvobex.iptv.player.activities.PlaylistLoginActivity;
 import com.dorvobex.iptv.player.common.MyAsyncClass;
 import com.dorvobex.iptv.player.models.OnlineUserModel;
 import com.dorvobex.iptv.player.utils.UtilMethods;
@@ -94,7 +94,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
     private void checkVisibility() {
         // Runs from onCreate, before any view exists, so a returning user can leave this screen
         // before it is drawn. Once the login screen has been shown once, or a stored user has a
-        // non-empty id, goNext starts MainActivity and finishes the activity.
+        // non-empty id, goNext starts PlaylistLoginActivity and finishes the activity.
         OnlineUserModel mainModelN = MyApplication.getInstance().getPrefManager().getOnlineUser();
         if (MyApplication.getInstance().getPrefManager().getIsLoginShown()) {
             UtilMethods.LogMethod("login123_iffff", "else iffff");
@@ -269,9 +269,9 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         // Must be set before finish(), because checkVisibility relies on it to bypass login next
         // time.
         MyApplication.getInstance().getPrefManager().setIsLoginShown(true);
-        startActivity(new Intent(mContext, MainActivity.class));
+        startActivity(new Intent(mContext, PlaylistLoginActivity.class));
         // Finishing the activity removes the login screen from the back stack, so Back from
-        // MainActivity does not return here.
+        // PlaylistLoginActivity does not return here.
         mContext.finish();
     }
 }

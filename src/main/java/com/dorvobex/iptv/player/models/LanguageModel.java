@@ -1,0 +1,25 @@
+package com.dorvobex.iptv.player.models;
+
+public class LanguageModel {
+    private String name;
+    private String code;
+
+    public LanguageModel() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (play-services-ads, pre-20 API): ads are not rebuilt, nothing ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    private static RewardedVideoAd rewardedVideoAd;
+
+    public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        if (rewardedVideoAd == null) rewardedVideoAd = new RewardedVideoAd();
+        return rewardedVideoAd;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the OpenVPN for Android library (de.blinkt.openvpn): a VPN is a device service that
+// is not rebuilt here; the profile is parsed and the state reported, but no tunnel is built.
+package de.blinkt.openvpn.util.encoders;
+
+public class Base64 {
+    public static byte[] decode(String data) {
+        return java.util.Base64.getMimeDecoder().decode(data);
+    }
+}
