@@ -2,7 +2,6 @@ package com.dorvobex.iptv.player;
 
 import android.app.Application;
 
-import com.connectsdk.discovery.DiscoveryManager;
 import com.dorvobex.iptv.player.notifcatons.ExampleNotificationReceivedHandler;
 import com.dorvobex.iptv.player.utils.PreferenceManager;
 import com.onesignal.OneSignal;
@@ -18,8 +17,6 @@ public class MyApplication extends Application {
         OneSignal.startInit(this)
                 .setNotificationReceivedHandler(new ExampleNotificationReceivedHandler())
                 .init();
-        // The cast dialog asks DiscoveryManager.getInstance() for devices.
-        DiscoveryManager.init(getApplicationContext());
     }
 
     public static synchronized MyApplication getInstance() {

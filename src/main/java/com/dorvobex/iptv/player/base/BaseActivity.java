@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.dorvobex.iptv.player.MyApplication;
-import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.common.CommonMethods;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.utils.UtilConstant;
@@ -36,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         remoteConfigModel = MyApplication.getInstance().getPrefManager().getRemoteConfig();
-        view = (CustomBaseView) LayoutInflater.from(this).inflate(R.layout.layout_base_background, null);
+        view = new CustomBaseView(this);
         rewardedVideoAd = CommonMethods.rewardedVideoAdGoogle(this);
     }
 

@@ -48,7 +48,7 @@ public class RemoteConfigModel {
     private String onlineGetList;
     private String onlineHeaderKey;
     private String onlineHeaderValue;
-    private String onlineLogin;
+    public String onlineLogin;
     private String onlineRegister;
     private String onlineUpdateM3uEpgUrl;
     private String package_name;

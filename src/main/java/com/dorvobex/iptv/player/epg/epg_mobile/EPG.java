@@ -47,6 +47,11 @@ public class EPG extends View {
     private final int channelWidth, rowHeight, timeBarHeight, gap, resetSize;
 
     private long timeLowerBoundary, timeUpperBoundary, viewStartTime;
+    /**
+     * The time the D-pad moves along: the middle of the programme last chosen with left, right
+     * or a tap. Up and down pick the programme running then on the next channel.
+     */
+    private long selectedTime;
     private float millisPerPixel = 1f;
     private int scrollPosY;
 
@@ -87,6 +92,7 @@ public class EPG extends View {
                 int index = epgData.getEventIndexAt(currentChannelPosition, System.currentTimeMillis());
                 if (index != -1) currentProgram = epgData.getEvents(currentChannelPosition).get(index);
             }
+            selectedTime = System.currentTimeMillis();
         }
     }
 
@@ -321,6 +327,7 @@ public class EPG extends View {
         int index = epgData.getEventIndexAt(row, viewStartTime + (long) ((x - channelWidth) * millisPerPixel));
         if (index == -1) return;
         EPGModel event = epgData.getEvents(row).get(index);
+        selectedTime = (event.getStart_time() + event.getEnd_time()) / 2;
         if (event == currentProgram) {
             clickListener.onEventClicked(row, index, event);
         } else {
@@ -339,25 +346,24 @@ public class EPG extends View {
         int index = currentProgram == null ? -1 : events.indexOf(currentProgram);
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                if (index > 0) return select(row, index - 1);
-                return index == -1 && select(row, epgData.getEventIndexAt(row, viewStartTime));
+                if (index > 0) return select(row, index - 1, true);
+                return index == -1 && select(row, epgData.getEventIndexAt(row, viewStartTime), true);
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (index != -1 && index + 1 < events.size()) return select(row, index + 1);
-                return index == -1 && select(row, epgData.getEventIndexAt(row, viewStartTime));
+                if (index != -1 && index + 1 < events.size()) return select(row, index + 1, true);
+                return index == -1 && select(row, epgData.getEventIndexAt(row, viewStartTime), true);
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 row += keyCode == KeyEvent.KEYCODE_DPAD_UP ? -1 : 1;
                 if (row < 0 || row >= channelCount()) return false;
-                long time = currentProgram == null ? viewStartTime : Math.max(currentProgram.getStart_time(), viewStartTime);
                 currentChannelPosition = row;
-                int target = epgData.getEventIndexAt(row, time);
+                int target = epgData.getEventIndexAt(row, Math.max(viewStartTime, Math.min(selectedTime, viewEndTime() - 1)));
                 if (target == -1) {
                     currentProgram = null;
                     scrollPosY = clampY(Math.max(Math.min(scrollPosY, row * rowHeight), (row + 1) * rowHeight - (getHeight() - timeBarHeight)));
                     invalidate();
                     return true;
                 }
-                return select(row, target);
+                return select(row, target, false);
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if (currentProgram == null || keypadListener == null) return currentProgram != null;
@@ -375,12 +381,13 @@ public class EPG extends View {
     /**
      * Selects a programme, scrolls it into view and reports it to the keypad listener.
      */
-    private boolean select(int row, int index) {
+    private boolean select(int row, int index, boolean moveTime) {
         if (index < 0) return false;
         EPGModel event = epgData.getEvents(row).get(index);
         currentChannelPosition = row;
         currentProgram = event;
-        if (event.getStart_time() < viewStartTime || event.getStart_time() >= viewEndTime()) {
+        if (moveTime) selectedTime = (event.getStart_time() + event.getEnd_time()) / 2;
+        if (event.getEnd_time() <= viewStartTime || event.getStart_time() >= viewEndTime()) {
             viewStartTime = clampStart(event.getStart_time() - event.getStart_time() % HALF_HOUR_MILLIS);
         }
         scrollPosY = clampY(Math.max(Math.min(scrollPosY, row * rowHeight), (row + 1) * rowHeight - (getHeight() - timeBarHeight)));
