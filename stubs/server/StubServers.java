@@ -563,7 +563,7 @@ public class StubServers {
             for (Object[] prog : schedule(portal, s.getString("epg_channel_id"))) {
                 long start = (Long) prog[0], stop = (Long) prog[1];
                 n++;
-                if (stop <= archiveFrom) continue;
+                if (start < archiveFrom) continue;
                 Base64.Encoder b64 = Base64.getEncoder();
                 listings.put(new JSONObject().put("id", String.valueOf(n)).put("epg_id", String.valueOf(s.getInt("stream_id")))
                         .put("title", b64.encodeToString(((String) prog[2]).getBytes(StandardCharsets.UTF_8)))

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dorvobex.iptv.player.activities.FetchDataActivity;
 import com.dorvobex.iptv.player.activities.PlaylistLoginActivity;
 import com.dorvobex.iptv.player.activities.SplashActivity;
+import com.dorvobex.iptv.player.database.AppDatabase;
 import com.dorvobex.iptv.player.database.DatabaseRoom;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 
@@ -42,10 +43,12 @@ public final class AppTestSupport {
 
     /**
      * Starts the stand-in servers once per test run and returns their base URL. Robolectric binds no service by itself:
-     * the services the app binds (Paho's MQTT service, the VPN service) are handed their own binders.
+     * the services the app binds (Paho's MQTT service, the VPN service) are handed their own binders. The database of
+     * an earlier test's application is let go, so each test starts on its own.
      */
     public static synchronized String servers() {
         try {
+            AppDatabase.destroyInstance();
             Application app = RuntimeEnvironment.getApplication();
             Intent mqtt = new Intent().setClassName(app, MqttService.class.getName());
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(mqtt, mqtt.getComponent(),

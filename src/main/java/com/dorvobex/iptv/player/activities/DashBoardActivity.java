@@ -235,7 +235,7 @@ public class DashBoardActivity extends BaseActivity {
                             int durationInMin = (int) (durationInMilli / (1000 * 60));
                             UtilMethods.LogMethod("schedule123_durationInMin", String.valueOf(durationInMin));
                             Intent intent = new Intent(mContext, RecordingService.class);
-                            intent.putExtra("recoding_file_name", recordingScheduleModel.getShowName() + ".mp4");
+                            intent.putExtra("recoding_file_name", recordingScheduleModel.getShowName());
                             intent.putExtra("downloadUrl", recordingScheduleModel.getUrl());
                             intent.putExtra("minute", durationInMin);
                             intent.putExtra("uid", uid);

@@ -696,6 +696,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         if (object.has("epg_timeshift")) {
                             boolean epg_timeshift = object.getBoolean("epg_timeshift");
                             remoteModel.setCloudTimeShift(epg_timeshift);
+                            remoteModel.setCloudcatchup(epg_timeshift);
                         }
                         if (object.has("default_device_select")) {
                             JSONObject default_device_select = object.getJSONObject("default_device_select");

@@ -31,6 +31,15 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         return fragmentList.get(position);
     }
 
+    /**
+     * Pages are tagged by their own fragment, not by position: a new adapter on the same
+     * FragmentManager (e.g. a second search) must not get back the earlier adapter's page.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragmentList.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragmentList.size();

@@ -289,7 +289,7 @@ public class DownloadFileFromServer {
                             byte[] data = new byte[1024];
                             long total = 0;
 
-                            while ((count = inputStream.read(data)) != -1) {
+                            while (!isCancelled() && (count = inputStream.read(data)) != -1) {
                                 total += count;
                                 // publishing the progress....
                                 if (lenghtOfFile != -1) {

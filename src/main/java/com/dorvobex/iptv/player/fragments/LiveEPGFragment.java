@@ -536,7 +536,7 @@ public class LiveEPGFragment extends Fragment implements View.OnClickListener {
                     // Rebuilds the alarm's PendingIntent with the entry uid as request code, so
                     // that alarmManager.cancel can find the matching alarm. The request code is
                     // the uid cast to int.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(
+                    PendingIntent pendingIntent = PendingIntent.getService(
                             mContext, (int) model.getUid(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.cancel(pendingIntent);
                 }

@@ -213,7 +213,7 @@ public class RecordingFragment extends Fragment {
      */
     private void deleteSchedule(final RecordingScheduleModel model) {
         Context appContext = mContext.getApplicationContext();
-        PendingIntent pendingIntent = PendingIntent.getService(appContext, (int) model.getUid(), new Intent(appContext, RecordingService.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getService(appContext, (int) model.getUid(), new Intent(appContext, RecordingService.class), PendingIntent.FLAG_NO_CREATE);
         AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
         if (pendingIntent != null && alarmManager != null) {
             alarmManager.cancel(pendingIntent);

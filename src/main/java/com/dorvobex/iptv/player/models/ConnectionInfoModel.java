@@ -26,7 +26,8 @@ public class ConnectionInfoModel implements Parcelable {
     private long expire_date;
     private String epg_offset;
     private String group_channel_numbering;
-    private long last_live_updated_time;
+    // -1 until the first download (or after a logout reset): such a connection is never resumed as the last login.
+    private long last_live_updated_time = -1;
     private long last_vod_updated_time;
     private long last_series_updated_time;
     private boolean last_login;

@@ -68,11 +68,12 @@ public class RemoteConfigModel {
     private boolean sub_in_app_status;
     private String sub_licence_key;
     private String sub_product_id;
-    private String support_email;
-    private String support_skype;
-    private String support_telegram;
+    // "" when the config gives none ("#"): SettingsSupportusFragment compares them with "".
+    private String support_email = "";
+    private String support_skype = "";
+    private String support_telegram = "";
     private String support_web;
-    private String support_whatsapp;
+    private String support_whatsapp = "";
     private String theme_account_info;
     private String theme_app_settings;
     private String theme_catchup;

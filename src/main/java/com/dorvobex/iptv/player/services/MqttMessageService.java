@@ -99,7 +99,7 @@ public class MqttMessageService extends Service {
     }
 
     private void setMessageNotification(String topic, String msg) {
-
+        modelNotifications = null;
         try {
 //Decoding of BASE64
             String val2 = "";

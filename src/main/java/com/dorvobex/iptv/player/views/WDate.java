@@ -9,12 +9,16 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.common.CommonMethods;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
- * Shows today's date in the EPG date format, updated with the system's minute tick while attached.
+ * Shows today's date in the EPG date format and the stored time zone, updated with the system's minute
+ * tick while attached.
  */
 public class WDate extends AppCompatTextView {
     private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
@@ -37,7 +41,10 @@ public class WDate extends AppCompatTextView {
     }
 
     private void updateText() {
-        setText(CommonMethods.getEPGDateFormat(getContext()).format(new Date()));
+        SimpleDateFormat format = CommonMethods.getEPGDateFormat(getContext());
+        // shown in the time zone chosen in the time settings
+        format.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZone()));
+        setText(format.format(new Date()));
     }
 
     @Override

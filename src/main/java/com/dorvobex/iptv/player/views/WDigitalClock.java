@@ -9,13 +9,16 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.common.CommonMethods;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
- * Shows the current time in the stored 12/24-hour format, updated with the system's minute tick while
- * attached.
+ * Shows the current time in the stored 12/24-hour format and time zone, updated with the system's minute
+ * tick while attached.
  */
 public class WDigitalClock extends AppCompatTextView {
     private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
@@ -38,7 +41,10 @@ public class WDigitalClock extends AppCompatTextView {
     }
 
     private void updateText() {
-        setText(CommonMethods.getEPGTimeFormat(getContext()).format(new Date()));
+        SimpleDateFormat format = CommonMethods.getEPGTimeFormat(getContext());
+        // shown in the time zone chosen in the time settings
+        format.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZone()));
+        setText(format.format(new Date()));
     }
 
     @Override

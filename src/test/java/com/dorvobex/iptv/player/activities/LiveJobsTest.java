@@ -1,0 +1,174 @@
+package com.dorvobex.iptv.player.activities;
+
+import static com.dorvobex.iptv.player.AppTestSupport.addPortal;
+import static com.dorvobex.iptv.player.AppTestSupport.fetch;
+import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
+import static com.dorvobex.iptv.player.AppTestSupport.launch;
+import static com.dorvobex.iptv.player.AppTestSupport.nextStarted;
+import static com.dorvobex.iptv.player.AppTestSupport.servers;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvobex.iptv.player.AppTestSupport;
+import com.dorvobex.iptv.player.MyApplication;
+import com.dorvobex.iptv.player.R;
+import com.dorvobex.iptv.player.epg.epg_mobile.EPG;
+import com.dorvobex.iptv.player.fragments.LiveFullScreenFragment;
+import com.dorvobex.iptv.player.models.ConnectionInfoModel;
+import com.dorvobex.iptv.player.services.EpgDownloadService;
+import com.fof.android.vlcplayer.VLCPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+
+    @Test
+    public void liveCategoryPlaysTheChosenChannelThenFullScreen() {
+        LiveTVActivity tv = openCategory(content(), "live", "News");
+        RecyclerView channels = tv.findViewById(R.id.recycler_channels);
+        idleUntil("channel list", () -> channels.getChildCount() == 2);
+        assertEquals(servers() + "/live/demo/demo/101.ts", source(tv));
+        click(channels, 1);
+        assertEquals(servers() + "/live/demo/demo/102.ts", source(tv));
+        click(channels, 1);
+        idleUntil("full screen", () -> tv.currentFragment instanceof LiveFullScreenFragment && tv.currentFragment.isResumed());
+    }
+
+    @Test
+    public void phoneGuidePlaysTheAiringProgrammeAndItsPopupOpensFullScreen() {
+        LiveTVActivity tv = openCategory(content(), "epg", "News");
+        EPG epg = tv.findViewById(R.id.epg_mobile);
+        idleUntil("guide", () -> epg != null && epg.isShown() && source(tv) != null);
+        assertEquals(servers() + "/live/demo/demo/101.ts", source(tv));
+        long time = SystemClock.uptimeMillis();
+        float x = epg.getResources().getDimension(R.dimen.epg_mobile_channel_width) + 20;
+        float y = epg.getResources().getDimension(R.dimen.epg_mobile_time_bar_height) + 10;
+        epg.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        epg.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0));
+        playFromPopup(tv);
+    }
+
+    @Test
+    public void tvGuidePlaysTheClickedProgrammeAndItsSecondClickOpensThePopup() {
+        ConnectionInfoModel connection = content();
+        MyApplication.getInstance().getPrefManager().wantTVLayout(true);
+        LiveTVActivity tv = openCategory(connection, "epg", "News");
+        RecyclerView rows = tv.findViewById(R.id.live_vertical_grid);
+        idleUntil("guide", () -> rows != null && rows.getChildCount() > 0);
+        ViewGroup programmes = rows.getChildAt(0).findViewById(R.id.horizontal_relative_view);
+        programmes.getChildAt(0).performClick();
+        idleUntil("play", () -> source(tv) != null);
+        assertEquals(servers() + "/live/demo/demo/101.ts", source(tv));
+        programmes.getChildAt(0).performClick();
+        playFromPopup(tv);
+    }
+
+    @Test
+    public void catchupCategoryChannelDayPlaysTheShowsTimeShift() throws Exception {
+        CatchupActivity catchup = openCategory(content(), "catch_up", "News");
+        RecyclerView channels = catchup.findViewById(R.id.recycler_channels);
+        idleUntil("archived channels", () -> channels.getAdapter() != null);
+        assertEquals(1, channels.getAdapter().getItemCount()); // News One keeps an archive, Music Radio none
+        click(channels, 0);
+        idleUntil("shows", () -> catchup.findViewById(R.id.recycler_category) != null);
+        click(catchup.findViewById(R.id.recycler_category), 0);
+        assertPlaysTimeShiftOfNewsOne();
+    }
+
+    @Test
+    public void channelPopupTimeShiftsTheAiringShowAndOpensTheCatchupOverlay() throws Exception {
+        LiveTVActivity tv = openCategory(content(), "live", "News");
+        RecyclerView channels = tv.findViewById(R.id.recycler_channels);
+        popup(channels, R.string.str_cloud_time_shift);
+        assertPlaysTimeShiftOfNewsOne();
+        popup(channels, R.string.str_cloud_catchup);
+        idleUntil("catch-up overlay", () -> tv.currentFragment instanceof LiveFullScreenFragment && tv.findViewById(R.id.recycler_catch_up_channels) != null);
+        click(tv.findViewById(R.id.recycler_catch_up_channels), 0);
+        assertPlaysTimeShiftOfNewsOne();
+    }
+
+    /** Long-presses the first channel and picks this entry of its popup. */
+    private static void popup(RecyclerView channels, int entry) {
+        idleUntil("channel list", () -> channels.getChildCount() > 0);
+        channels.getChildAt(0).performLongClick();
+        idleUntil("popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_popup);
+        idleUntil("popup entries", () -> menu.getChildCount() > 0);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (AppTestSupport.texts(menu.getChildAt(i)).contains(channels.getContext().getString(entry))) click(menu, i);
+        }
+    }
+
+    /** The app started VideoPlayerActivity on a time-shift URL of News One that the portal serves. */
+    private static void assertPlaysTimeShiftOfNewsOne() throws Exception {
+        idleUntil("player", () -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(VideoPlayerActivity.class.getName());
+        });
+        String url = ((VLCPlayer) launch(nextStarted()).findViewById(R.id.vlc_player)).getSource().toString();
+        assertTrue(url.startsWith(servers() + "/streaming/timeshift.php?username=demo&password=demo&stream=101&start="));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+
+    /** Picks Play in the programme popup: the player goes full screen. */
+    private static void playFromPopup(LiveTVActivity tv) {
+        idleUntil("popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_popup), 0);
+        idleUntil("full screen", () -> tv.currentFragment instanceof LiveFullScreenFragment && tv.currentFragment.isResumed());
+    }
+
+    /** Downloads the demo portal's content and its guide (the EPG service the download starts, on a worker as Android runs it). */
+    private static ConnectionInfoModel content() {
+        AppTestSupport.storeConfigThroughSplash();
+        ConnectionInfoModel connection = fetch(addPortal("demo", "demo"));
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (!service.getComponent().getClassName().equals(EpgDownloadService.class.getName())) continue;
+            EpgDownloadService epg = Robolectric.buildIntentService(EpgDownloadService.class, service).create().get();
+            Intent started = service;
+            AppTestSupport.db(() -> ReflectionHelpers.callInstanceMethod(epg, "onHandleIntent", ClassParameter.from(Intent.class, started)));
+        }
+        return connection;
+    }
+
+    /** Opens CategoryListActivity[media_type] and clicks the named category. */
+    private static <A extends Activity> A openCategory(ConnectionInfoModel connection, String mediaType, String category) {        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class)
+                .putExtra("connectionInfoModel", connection).putExtra("media_type", mediaType);
+        RecyclerView categories = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get().findViewById(R.id.live_category_recycler);
+        idleUntil("categories", () -> categories.getChildCount() > 0);
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            if (AppTestSupport.texts(categories.getChildAt(i)).contains(category)) categories.getChildAt(i).performClick();
+        }
+        return launch(nextStarted());
+    }
+
+    private static String source(LiveTVActivity tv) {
+        VLCPlayer player = tv.findViewById(R.id.vlc_player);
+        return player.getSource() == null ? null : player.getSource().toString();
+    }
+
+    private static void click(RecyclerView list, int position) {
+        idleUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idleUntil("click", () -> true);
+    }
+}

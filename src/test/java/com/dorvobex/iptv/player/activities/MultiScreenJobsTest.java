@@ -1,0 +1,98 @@
+package com.dorvobex.iptv.player.activities;
+
+import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvobex.iptv.player.AppTestSupport;
+import com.dorvobex.iptv.player.R;
+import com.dorvobex.iptv.player.database.AppDatabase;
+import com.dorvobex.iptv.player.fragments.MultiScreenFragment;
+import com.dorvobex.iptv.player.models.ConnectionInfoModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiScreenJobsTest {
+
+    private ConnectionInfoModel connection;
+
+    /** A fresh database (Room's instance outlives a test), the stored config and the downloaded demo portal. */
+    @Before
+    public void portal() {
+        AppDatabase.destroyInstance();
+        AppTestSupport.storeConfigThroughSplash();
+        connection = AppTestSupport.fetch(AppTestSupport.addPortal("demo", "demo"));
+    }
+
+    @Test
+    public void aTilePlaysTheChannelPickedFromItsCategory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiScreenActivity.class).putExtra("connectionInfoModel", connection);
+        MultiScreenActivity multi = Robolectric.buildActivity(MultiScreenActivity.class, intent).setup().get();
+        clickInDialog("OK");
+        clickInDialog("2 screens");
+        ViewGroup tiles = multi.findViewById(R.id.flowLayout);
+        assertEquals(2, tiles.getChildCount());
+
+        tiles.getChildAt(0).performClick();
+        RecyclerView categories = listIn(multi, R.id.live_category_recycler);
+        String category = AppTestSupport.texts(categories.getChildAt(0)).get(0);
+        categories.getChildAt(0).performClick();
+        RecyclerView channels = listIn(multi, R.id.recycler_channels);
+        assertTrue(AppTestSupport.texts(multi.extra_fragment_container).contains(category));
+        String channel = ((TextView) channels.getChildAt(0).findViewById(R.id.text_channel_name)).getText().toString();
+        channels.getChildAt(0).performClick();
+        idleUntil("tile fragment", () -> multi.getSupportFragmentManager().findFragmentById(1) instanceof MultiScreenFragment
+                && ((MultiScreenFragment) multi.getSupportFragmentManager().findFragmentById(1)).liveChannelWithEpgModel != null);
+        assertEquals(channel, ((MultiScreenFragment) multi.getSupportFragmentManager().findFragmentById(1)).liveChannelWithEpgModel.getLiveTVModel().getName());
+        assertEquals(View.GONE, multi.extra_fragment_container.getVisibility());
+    }
+
+    /** Job 26: the stand-in finds no cast device, so the live player's cast button says so and stays off. */
+    @Test
+    public void castFindsNoDevice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("connectionInfoModel", connection).putExtra("media_type", "live");
+        RecyclerView categories = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get().findViewById(R.id.live_category_recycler);
+        idleUntil("categories", () -> categories.getChildCount() > 0);
+        categories.getChildAt(0).performClick();
+        LiveTVActivity tv = AppTestSupport.launch(AppTestSupport.nextStarted());
+        idleUntil("cast button", () -> tv.findViewById(R.id.btn_cast_off) != null && tv.findViewById(R.id.btn_cast_off).isShown());
+        tv.findViewById(R.id.btn_cast_off).performClick();
+        clickInDialog(tv.getString(R.string.dialog_cast_none));
+        clickInDialog(tv.getString(R.string.dialog_cancel));
+        assertEquals(View.GONE, tv.findViewById(R.id.btn_cast_on).getVisibility());
+    }
+
+    private static void clickInDialog(String text) {
+        idleUntil("dialog with " + text, () -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The list with this id once the app's background load has filled it. */
+    private static RecyclerView listIn(MultiScreenActivity multi, int id) {
+        idleUntil("list", () -> multi.findViewById(id) != null && ((RecyclerView) multi.findViewById(id)).getChildCount() > 0);
+        return multi.findViewById(id);
+    }
+}
