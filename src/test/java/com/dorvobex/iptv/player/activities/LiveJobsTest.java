@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.net.HttpURLConnection;
@@ -111,11 +110,17 @@ public class LiveJobsTest {
     private static void popup(RecyclerView channels, int entry) {
         idleUntil("channel list", () -> channels.getChildCount() > 0);
         channels.getChildAt(0).performLongClick();
-        idleUntil("popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        pick(entry);
+    }
+
+    /** Picks this entry of the popup on screen. */
+    private static void pick(int entry) {
+        idleUntil("popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_popup);
         idleUntil("popup entries", () -> menu.getChildCount() > 0);
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (AppTestSupport.texts(menu.getChildAt(i)).contains(channels.getContext().getString(entry))) click(menu, i);
+            if (AppTestSupport.texts(menu.getChildAt(i)).contains(menu.getContext().getString(entry))) click(menu, i);
         }
     }
 
@@ -132,8 +137,7 @@ public class LiveJobsTest {
 
     /** Picks Play in the programme popup: the player goes full screen. */
     private static void playFromPopup(LiveTVActivity tv) {
-        idleUntil("popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_popup), 0);
+        pick(R.string.longpressed_popup_play);
         idleUntil("full screen", () -> tv.currentFragment instanceof LiveFullScreenFragment && tv.currentFragment.isResumed());
     }
 
@@ -151,7 +155,8 @@ public class LiveJobsTest {
     }
 
     /** Opens CategoryListActivity[media_type] and clicks the named category. */
-    private static <A extends Activity> A openCategory(ConnectionInfoModel connection, String mediaType, String category) {        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class)
+    private static <A extends Activity> A openCategory(ConnectionInfoModel connection, String mediaType, String category) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class)
                 .putExtra("connectionInfoModel", connection).putExtra("media_type", mediaType);
         RecyclerView categories = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get().findViewById(R.id.live_category_recycler);
         idleUntil("categories", () -> categories.getChildCount() > 0);
