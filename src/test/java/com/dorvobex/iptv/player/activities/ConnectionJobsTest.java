@@ -4,10 +4,14 @@ import static com.dorvobex.iptv.player.AppTestSupport.addPortal;
 import static com.dorvobex.iptv.player.AppTestSupport.awaitToast;
 import static com.dorvobex.iptv.player.AppTestSupport.database;
 import static com.dorvobex.iptv.player.AppTestSupport.db;
+import static com.dorvobex.iptv.player.AppTestSupport.downloadGuide;
 import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
 import static com.dorvobex.iptv.player.AppTestSupport.launch;
-import static com.dorvobex.iptv.player.AppTestSupport.nextStarted;
+import static com.dorvobex.iptv.player.AppTestSupport.pick;
+import static com.dorvobex.iptv.player.AppTestSupport.prefs;
 import static com.dorvobex.iptv.player.AppTestSupport.servers;
+import static com.dorvobex.iptv.player.AppTestSupport.settings;
+import static com.dorvobex.iptv.player.AppTestSupport.started;
 import static com.dorvobex.iptv.player.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,12 +24,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dorvobex.iptv.player.AppTestSupport;
-import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.R;
-import com.dorvobex.iptv.player.database.AppDatabase;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.OnlineUserModel;
-import com.dorvobex.iptv.player.services.EpgDownloadService;
 import com.dorvobex.iptv.player.utils.Config;
 
 import org.junit.Before;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -45,14 +45,13 @@ public class ConnectionJobsTest {
 
     @Before
     public void storeConfig() {
-        AppDatabase.destroyInstance(); // the singleton would keep the last test's database
         AppTestSupport.storeConfigThroughSplash();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Jobs 8, 7, 10: a portal added by hand is picked from the list, its content and guide land in the database; the next start resumes it. */
     @Test
-    public void portalAddedByHandIsPickedDownloadedAndResumed() throws Exception {
+    public void portalAddedByHandIsPickedDownloadedAndResumed() {
         ConnectionInfoModel portal = addPortal("demo", "demo");
         row(openList(), 0).performClick();
         launch(started(FetchDataActivity.class));
@@ -156,23 +155,11 @@ public class ConnectionJobsTest {
         return list.getChildAt(row);
     }
 
-    private static void pick(String entry) {
-        idleUntil("popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_popup);
-        idleUntil("menu", () -> menu.getChildCount() > 0);
-        for (int i = 0; i < menu.getChildCount(); i++) if (texts(menu.getChildAt(i)).contains(entry)) menu.getChildAt(i).performClick();
-    }
-
-    private static SettingsFragmentActivity settings(String tag, ConnectionInfoModel connection) {
-        return launch(new Intent(RuntimeEnvironment.getApplication(), SettingsFragmentActivity.class)
-                .putExtra("req_tag", tag).putExtra("connectionInfoModel", connection));
-    }
-
     /** The state the online login leaves: the online user stored. */
     private static void signIn(String userId) {
         OnlineUserModel user = new OnlineUserModel();
         user.setUserId(userId);
-        MyApplication.getInstance().getPrefManager().storeOnlineUser(user);
+        prefs().storeOnlineUser(user);
     }
 
     private static String onlineList(String userId) {
@@ -181,22 +168,5 @@ public class ConnectionJobsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Runs the guide download FetchDataActivity started (Robolectric runs no started service by itself). */
-    private static void downloadGuide() throws Exception {
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
-                .filter(i -> EpgDownloadService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
-        Method handle = EpgDownloadService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        EpgDownloadService guide = Robolectric.buildIntentService(EpgDownloadService.class, service).create().get();
-        db(() -> handle.invoke(guide, service)); // on a worker, as the service's own thread would
-    }
-
-    private static Intent started(Class<?> screen) {
-        idleUntil(screen.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = nextStarted();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -1,10 +1,12 @@
 package com.dorvobex.iptv.player.activities;
 
+import static com.dorvobex.iptv.player.AppTestSupport.awaitStarted;
 import static com.dorvobex.iptv.player.AppTestSupport.database;
 import static com.dorvobex.iptv.player.AppTestSupport.db;
 import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
 import static com.dorvobex.iptv.player.AppTestSupport.launch;
 import static com.dorvobex.iptv.player.AppTestSupport.nextStarted;
+import static com.dorvobex.iptv.player.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorvobex.iptv.player.AppTestSupport;
-import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.fragments.DashboardFiveFragment;
 import com.dorvobex.iptv.player.fragments.DashboardFourFragment;
@@ -82,14 +83,13 @@ public class DashboardJobsTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         while (app.getNextStartedActivity() != null) ;
         activity.findViewById(id).performClick();
-        idleUntil("started activity", () -> app.peekNextStartedActivity() != null);
-        return nextStarted();
+        return awaitStarted();
     }
 
     private static DashBoardActivity dashboard(ConnectionInfoModel connection, String layout) {
-        RemoteConfigModel config = MyApplication.getInstance().getPrefManager().getRemoteConfig();
+        RemoteConfigModel config = prefs().getRemoteConfig();
         config.setTheme_default_layout(layout);
-        MyApplication.getInstance().getPrefManager().storeRemoteConfig(config);
+        prefs().storeRemoteConfig(config);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class).putExtra("connectionInfoModel", connection);
         return Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
     }

@@ -1,10 +1,14 @@
 package com.dorvobex.iptv.player.activities;
 
 import static com.dorvobex.iptv.player.AppTestSupport.addPortal;
+import static com.dorvobex.iptv.player.AppTestSupport.click;
+import static com.dorvobex.iptv.player.AppTestSupport.downloadGuide;
 import static com.dorvobex.iptv.player.AppTestSupport.fetch;
 import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
 import static com.dorvobex.iptv.player.AppTestSupport.launch;
 import static com.dorvobex.iptv.player.AppTestSupport.nextStarted;
+import static com.dorvobex.iptv.player.AppTestSupport.pick;
+import static com.dorvobex.iptv.player.AppTestSupport.prefs;
 import static com.dorvobex.iptv.player.AppTestSupport.servers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +26,10 @@ import java.net.URL;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvobex.iptv.player.AppTestSupport;
-import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.epg.epg_mobile.EPG;
 import com.dorvobex.iptv.player.fragments.LiveFullScreenFragment;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
-import com.dorvobex.iptv.player.services.EpgDownloadService;
 import com.fof.android.vlcplayer.VLCPlayer;
 
 import org.junit.Test;
@@ -35,8 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
@@ -70,7 +70,7 @@ public class LiveJobsTest {
     @Test
     public void tvGuidePlaysTheClickedProgrammeAndItsSecondClickOpensThePopup() {
         ConnectionInfoModel connection = content();
-        MyApplication.getInstance().getPrefManager().wantTVLayout(true);
+        prefs().wantTVLayout(true);
         LiveTVActivity tv = openCategory(connection, "epg", "News");
         RecyclerView rows = tv.findViewById(R.id.live_vertical_grid);
         idleUntil("guide", () -> rows != null && rows.getChildCount() > 0);
@@ -110,18 +110,7 @@ public class LiveJobsTest {
     private static void popup(RecyclerView channels, int entry) {
         idleUntil("channel list", () -> channels.getChildCount() > 0);
         channels.getChildAt(0).performLongClick();
-        pick(entry);
-    }
-
-    /** Picks this entry of the popup on screen. */
-    private static void pick(int entry) {
-        idleUntil("popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_popup);
-        idleUntil("popup entries", () -> menu.getChildCount() > 0);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (AppTestSupport.texts(menu.getChildAt(i)).contains(menu.getContext().getString(entry))) click(menu, i);
-        }
+        pick(channels.getContext().getString(entry));
     }
 
     /** The app started VideoPlayerActivity on a time-shift URL of News One that the portal serves. */
@@ -137,7 +126,7 @@ public class LiveJobsTest {
 
     /** Picks Play in the programme popup: the player goes full screen. */
     private static void playFromPopup(LiveTVActivity tv) {
-        pick(R.string.longpressed_popup_play);
+        pick(tv.getString(R.string.longpressed_popup_play));
         idleUntil("full screen", () -> tv.currentFragment instanceof LiveFullScreenFragment && tv.currentFragment.isResumed());
     }
 
@@ -145,12 +134,7 @@ public class LiveJobsTest {
     private static ConnectionInfoModel content() {
         AppTestSupport.storeConfigThroughSplash();
         ConnectionInfoModel connection = fetch(addPortal("demo", "demo"));
-        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (!service.getComponent().getClassName().equals(EpgDownloadService.class.getName())) continue;
-            EpgDownloadService epg = Robolectric.buildIntentService(EpgDownloadService.class, service).create().get();
-            Intent started = service;
-            AppTestSupport.db(() -> ReflectionHelpers.callInstanceMethod(epg, "onHandleIntent", ClassParameter.from(Intent.class, started)));
-        }
+        downloadGuide();
         return connection;
     }
 
@@ -158,22 +142,12 @@ public class LiveJobsTest {
     private static <A extends Activity> A openCategory(ConnectionInfoModel connection, String mediaType, String category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class)
                 .putExtra("connectionInfoModel", connection).putExtra("media_type", mediaType);
-        RecyclerView categories = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get().findViewById(R.id.live_category_recycler);
-        idleUntil("categories", () -> categories.getChildCount() > 0);
-        for (int i = 0; i < categories.getChildCount(); i++) {
-            if (AppTestSupport.texts(categories.getChildAt(i)).contains(category)) categories.getChildAt(i).performClick();
-        }
+        click(Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get().findViewById(R.id.live_category_recycler), category);
         return launch(nextStarted());
     }
 
     private static String source(LiveTVActivity tv) {
         VLCPlayer player = tv.findViewById(R.id.vlc_player);
         return player.getSource() == null ? null : player.getSource().toString();
-    }
-
-    private static void click(RecyclerView list, int position) {
-        idleUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idleUntil("click", () -> true);
     }
 }

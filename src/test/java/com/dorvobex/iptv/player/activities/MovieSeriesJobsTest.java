@@ -1,10 +1,13 @@
 package com.dorvobex.iptv.player.activities;
 
+import static com.dorvobex.iptv.player.AppTestSupport.click;
 import static com.dorvobex.iptv.player.AppTestSupport.db;
 import static com.dorvobex.iptv.player.AppTestSupport.database;
 import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
 import static com.dorvobex.iptv.player.AppTestSupport.launch;
 import static com.dorvobex.iptv.player.AppTestSupport.nextStarted;
+import static com.dorvobex.iptv.player.AppTestSupport.pick;
+import static com.dorvobex.iptv.player.AppTestSupport.row;
 import static com.dorvobex.iptv.player.AppTestSupport.servers;
 import static com.dorvobex.iptv.player.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -87,8 +89,7 @@ public class MovieSeriesJobsTest {
         MovieSeriesActivity grid = launch(grid("movie", "Action"));
         RecyclerView list = grid.findViewById(R.id.list_recycler);
         row(list, "Night Heist").performLongClick();
-        idleUntil("popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_popup), "Add to Favourites");
+        pick("Add to Favourites");
         idleUntil("favourite star", () -> row(list, "Night Heist").findViewById(R.id.img_favourite).isShown());
         assertEquals(1, (int) db(() -> database().getAllFavourites(connection.getUid()).size()));
         row(list, "Night Heist").performClick();
@@ -134,18 +135,5 @@ public class MovieSeriesJobsTest {
     private static MovieSeriesDetailActivity shown(MovieSeriesDetailActivity detail) {
         idleUntil("media info", () -> detail.findViewById(R.id.ll_main).isShown());
         return detail;
-    }
-
-    /** Clicks the row of a list that shows this text, once the list has loaded. */
-    private static void click(RecyclerView list, String text) {
-        idleUntil("row '" + text + "'", () -> row(list, text) != null);
-        row(list, text).performClick();
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvobex.iptv.player.activities;
 
+import static com.dorvobex.iptv.player.AppTestSupport.clickInDialog;
 import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvobex.iptv.player.AppTestSupport;
 import com.dorvobex.iptv.player.R;
-import com.dorvobex.iptv.player.database.AppDatabase;
 import com.dorvobex.iptv.player.fragments.MultiScreenFragment;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 
@@ -23,17 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiScreenJobsTest {
 
     private ConnectionInfoModel connection;
 
-    /** A fresh database (Room's instance outlives a test), the stored config and the downloaded demo portal. */
+    /** The stored config and the downloaded demo portal (on a fresh database). */
     @Before
     public void portal() {
-        AppDatabase.destroyInstance();
         AppTestSupport.storeConfigThroughSplash();
         connection = AppTestSupport.fetch(AppTestSupport.addPortal("demo", "demo"));
     }
@@ -74,20 +72,6 @@ public class MultiScreenJobsTest {
         clickInDialog(tv.getString(R.string.dialog_cast_none));
         clickInDialog(tv.getString(R.string.dialog_cancel));
         assertEquals(View.GONE, tv.findViewById(R.id.btn_cast_on).getVisibility());
-    }
-
-    private static void clickInDialog(String text) {
-        idleUntil("dialog with " + text, () -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The list with this id once the app's background load has filled it. */

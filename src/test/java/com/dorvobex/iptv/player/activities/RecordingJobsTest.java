@@ -2,7 +2,10 @@ package com.dorvobex.iptv.player.activities;
 
 import static com.dorvobex.iptv.player.AppTestSupport.database;
 import static com.dorvobex.iptv.player.AppTestSupport.db;
+import static com.dorvobex.iptv.player.AppTestSupport.find;
 import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
+import static com.dorvobex.iptv.player.AppTestSupport.pick;
+import static com.dorvobex.iptv.player.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,18 +19,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvobex.iptv.player.AppTestSupport;
-import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.common.CommonMethods;
-import com.dorvobex.iptv.player.database.AppDatabase;
 import com.dorvobex.iptv.player.epg.epg_mobile.EPG;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.RecordingScheduleModel;
@@ -59,15 +58,14 @@ public class RecordingJobsTest {
     private File folder;
     private ConnectionInfoModel connection;
 
-    /** A fresh database, the storage permissions granted and a recording folder on the built-in storage (written directly). */
+    /** The storage permissions granted and a recording folder on the built-in storage (written directly). */
     @Before
     public void portalAndFolder() {
-        AppDatabase.destroyInstance();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         folder = new File(app.getFilesDir(), "emulated/0/Movies");
         assertTrue(folder.mkdirs());
         AppTestSupport.storeConfigThroughSplash();
-        MyApplication.getInstance().getPrefManager().setRecordingStoragePath(folder.getPath());
+        prefs().setRecordingStoragePath(folder.getPath());
         connection = AppTestSupport.fetch(AppTestSupport.addPortal("demo", "demo"));
     }
 
@@ -77,7 +75,7 @@ public class RecordingJobsTest {
         RecyclerView channels = openCategory("live").findViewById(R.id.recycler_channels);
         idleUntil("channels", () -> channels.getChildCount() > 0);
         channels.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        popupClick("Start Recording");
+        pick("Start Recording");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_recording_minutes)).setText("1");
         dialog.findViewById(R.id.btn_recording_start).performClick();
@@ -85,9 +83,9 @@ public class RecordingJobsTest {
         Robolectric.buildService(RecordingService.class, recording).create().startCommand(0, 1);
         File file = new File(folder, "News One.mp4");
         idleUntil("recorded stream", () -> file.length() == 188 * 16);
-        assertTrue(MyApplication.getInstance().getPrefManager().getCurrentlyRecordingList().contains(file.getName()));
+        assertTrue(prefs().getCurrentlyRecordingList().contains(file.getName()));
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
-        assertTrue(MyApplication.getInstance().getPrefManager().getCurrentlyRecordingList().isEmpty());
+        assertTrue(prefs().getCurrentlyRecordingList().isEmpty());
         assertFalse(RecordingService.isrunningdownloadtask);
     }
 
@@ -102,13 +100,13 @@ public class RecordingJobsTest {
         EPG guide = (EPG) find(tv.getWindow().getDecorView(), v -> v instanceof EPG);
         guide.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
         openProgrammeMenu(guide);
-        popupClick("Add Schedule Recording");
+        pick("Add Schedule Recording");
         idleUntil("alarm", () -> alarms(tv).size() == 1);
         RecordingScheduleModel row = db(() -> database().getAllScheduleRecording(connection.getUid())).get(0);
         assertEquals(guide.currentProgram.getProgramme_title() + ".mp4", row.getShowName());
         assertEquals(row.getStartTime(), alarms(tv).get(0).triggerAtTime);
         openProgrammeMenu(guide);
-        popupClick("Remove Schedule Recording");
+        pick("Remove Schedule Recording");
         idleUntil("schedule removed", () -> db(() -> database().getAllScheduleRecording(connection.getUid())).isEmpty());
         assertTrue(alarms(tv).isEmpty());
     }
@@ -201,14 +199,6 @@ public class RecordingJobsTest {
         guide.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, null);
     }
 
-    private void popupClick(String text) {
-        idleUntil("menu entry " + text, () -> shadowOf(app).getLatestPopupWindow() != null
-                && shadowOf(app).getLatestPopupWindow().isShowing() && find(shadowOf(app).getLatestPopupWindow().getContentView(),
-                v -> v.getParent() instanceof RecyclerView && AppTestSupport.texts(v).contains(text)) != null);
-        find(shadowOf(app).getLatestPopupWindow().getContentView(), v -> v.getParent() instanceof RecyclerView && AppTestSupport.texts(v).contains(text)).performClick();
-        idleUntil("menu action", () -> true);
-    }
-
     private Intent startedService(Class<?> type) {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             if (intent.getComponent().getClassName().equals(type.getName())) return intent;
@@ -220,14 +210,5 @@ public class RecordingJobsTest {
     private static List<ShadowAlarmManager.ScheduledAlarm> alarms(Context context) {
         return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream().filter(alarm ->
                 shadowOf(alarm.operation).isServiceIntent()).collect(Collectors.toList());
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> match) {
-        if (match.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

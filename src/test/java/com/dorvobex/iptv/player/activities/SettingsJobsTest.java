@@ -1,9 +1,12 @@
 package com.dorvobex.iptv.player.activities;
 
 import static com.dorvobex.iptv.player.AppTestSupport.awaitToast;
+import static com.dorvobex.iptv.player.AppTestSupport.click;
+import static com.dorvobex.iptv.player.AppTestSupport.clickInDialog;
 import static com.dorvobex.iptv.player.AppTestSupport.db;
 import static com.dorvobex.iptv.player.AppTestSupport.database;
 import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
+import static com.dorvobex.iptv.player.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,17 +19,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvobex.iptv.player.AppTestSupport;
-import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.adapters.FragmentAdapter;
 import com.dorvobex.iptv.player.common.CommonMethods;
@@ -34,7 +34,6 @@ import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.LiveChannelModel;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.utils.Config;
-import com.dorvobex.iptv.player.utils.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,49 +54,14 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private static PreferenceManager prefs() {
-        return MyApplication.getInstance().getPrefManager();
-    }
-
+    /** The settings screen of this req_tag, on the stored config (stored first if there is none yet). */
     private static SettingsFragmentActivity settings(String reqTag, ConnectionInfoModel connection) {
         if (prefs().getRemoteConfig() == null) AppTestSupport.storeConfigThroughSplash();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsFragmentActivity.class)
-                .putExtra("req_tag", reqTag).putExtra("connectionInfoModel", connection);
-        return Robolectric.buildActivity(SettingsFragmentActivity.class, intent).setup().get();
+        return AppTestSupport.settings(reqTag, connection);
     }
 
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idleUntil("click", () -> true);
-    }
-
-    private static void row(View list, int position) {
-        RecyclerView recycler = (RecyclerView) list;
-        idleUntil("row " + position, () -> recycler.findViewHolderForAdapterPosition(position) != null);
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idleUntil("click", () -> true);
-    }
-
-    private static void rowWithText(View list, String text) {
-        ViewGroup recycler = (ViewGroup) list;
-        idleUntil("rows", () -> recycler.getChildCount() > 0);
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (AppTestSupport.texts(recycler.getChildAt(i)).contains(text)) recycler.getChildAt(i).performClick();
-        }
-        idleUntil("click", () -> true);
-    }
-
-    /** Clicks the button with this text in the latest dialog (CustomDialogs builds them in dialog_buttons). */
-    private static void dialogButton(Dialog dialog, String text) {
-        ViewGroup buttons = dialog.findViewById(R.id.dialog_buttons);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (((TextView) buttons.getChildAt(i)).getText().toString().equals(text)) buttons.getChildAt(i).performClick();
-        }
-        idleUntil("dialog click", () -> true);
     }
 
     private static View page(Activity activity, int index) {
@@ -113,22 +77,22 @@ public class SettingsJobsTest {
         View root = settings.findViewById(R.id.fragment_container);
         type(root, R.id.sp_et_password, "1234");
         type(root, R.id.sp_et_confirm_password, "1234");
-        click(root, R.id.sp_btn_ok);
-        row(page(settings, 0).findViewById(R.id.recycler_category), 0);
+        click(root.findViewById(R.id.sp_btn_ok));
+        click(page(settings, 0).findViewById(R.id.recycler_category), 0);
         idleUntil("locked category", () -> db(() -> database().getLiveCategoryList(connection.getUid(), false, "live")).get(0).isParental_control());
         LiveChannelModel locked = db(() -> database().getLiveCategoryList(connection.getUid(), false, "live")).get(0);
 
         Intent intent = new Intent(settings, CategoryListActivity.class).putExtra("connectionInfoModel", connection).putExtra("media_type", "live");
         CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        rowWithText(list.findViewById(R.id.live_category_recycler), locked.getCategory_name());
+        click(list.findViewById(R.id.live_category_recycler), locked.getCategory_name());
         Dialog pin = ShadowDialog.getLatestDialog();
         type(pin.getWindow().getDecorView(), R.id.dialog_input, "9999");
-        dialogButton(pin, list.getString(R.string.dialog_ok));
+        clickInDialog(list.getString(R.string.dialog_ok));
         awaitToast(list.getString(R.string.parental_incorrect_password));
         assertTrue(pin.isShowing());
         type(pin.getWindow().getDecorView(), R.id.dialog_input, "1234");
-        dialogButton(pin, list.getString(R.string.dialog_ok));
+        clickInDialog(list.getString(R.string.dialog_ok));
         assertEquals(locked.getCategory_name(), AppTestSupport.nextStarted().getStringExtra("currentlySelectedGroupName"));
     }
 
@@ -140,18 +104,18 @@ public class SettingsJobsTest {
         SettingsFragmentActivity settings = settings(Config.SETTINGS_PARENTAL_CONTROL, playlist);
         View root = settings.findViewById(R.id.fragment_container);
         type(root, R.id.ep_et_password, "4321");
-        click(root, R.id.ep_btn_ok);
+        click(root.findViewById(R.id.ep_btn_ok));
         awaitToast(settings.getString(R.string.parental_incorrect_password));
         type(root, R.id.ep_et_password, "1234");
-        click(root, R.id.ep_btn_ok);
+        click(root.findViewById(R.id.ep_btn_ok));
         View change = page(settings, 1);
         type(change, R.id.cp_et_old_password, "0000");
         type(change, R.id.cp_et_new_password, "5678");
         type(change, R.id.cp_et_confirm_password, "5678");
-        click(change, R.id.cp_btn_ok);
+        click(change.findViewById(R.id.cp_btn_ok));
         assertEquals("1234", prefs().getParentalControlPassword());
         type(change, R.id.cp_et_old_password, "1234");
-        click(change, R.id.cp_btn_ok);
+        click(change.findViewById(R.id.cp_btn_ok));
         awaitToast(settings.getString(R.string.set_password_changed));
         assertEquals("5678", prefs().getParentalControlPassword());
     }
@@ -168,18 +132,18 @@ public class SettingsJobsTest {
 
         SettingsFragmentActivity external = settings(Config.SETTINGS_EXTERNAL_PLAYERS, null);
         external.header_view.header_ll_add_view.performClick();
-        row(external.findViewById(R.id.recycler_installed_player), 0);
+        click(external.findViewById(R.id.recycler_installed_player), 0);
         idleUntil("stored player", () -> !db(() -> database().getAllExternalPlayer()).isEmpty());
         assertEquals(player, db(() -> database().getAllExternalPlayer()).get(0).getPlayer_package_name());
 
         SettingsFragmentActivity selection = settings(Config.SETTINGS_PLAYER_SELECTIONS, null);
-        click(selection.findViewById(R.id.fragment_container), R.id.ps_tv_movie);
+        click(selection.findViewById(R.id.fragment_container).findViewById(R.id.ps_tv_movie));
         idleUntil("player popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        row(popup.getContentView().findViewById(R.id.recycler_popup), 1);
+        click(popup.getContentView().findViewById(R.id.recycler_popup), 1);
         assertEquals(player, prefs().getPlayerForMovie());
         assertEquals(Config.SETTINGS_DEFAULT_PLAYER, prefs().getPlayerForLiveTV());
-        row(external.findViewById(R.id.recycler_external_player), 0);
+        click(external.findViewById(R.id.recycler_external_player), 0);
         idleUntil("removed player", () -> db(() -> database().getAllExternalPlayer()).isEmpty());
     }
 
@@ -189,19 +153,19 @@ public class SettingsJobsTest {
         portal.setType("portal");
         portal.setDomain_url("http://127.0.0.1");
         SettingsFragmentActivity settings = settings(Config.SETTINGS_STREAM_FORMATS, portal);
-        row(settings.findViewById(R.id.recycler_sf), 2);
+        click(settings.findViewById(R.id.recycler_sf), 2);
         assertTrue(CommonMethods.makeMediaUrl(settings, portal, "live", "7", "ts").endsWith("/7.m3u8"));
-        click(settings.findViewById(R.id.fragment_container), R.id.tv_btn_reset);
+        click(settings.findViewById(R.id.fragment_container).findViewById(R.id.tv_btn_reset));
         assertTrue(CommonMethods.makeMediaUrl(settings, portal, "live", "7", "m3u8").endsWith("/7.ts"));
     }
 
     @Test
     public void timeFormatAndTimezoneReachTheClock() {
         SettingsFragmentActivity settings = settings(Config.SETTINGS_TIME_FORMAT, null);
-        row(settings.findViewById(R.id.recycler_sf), 1);
+        click(settings.findViewById(R.id.recycler_sf), 1);
         Spinner zones = settings.findViewById(R.id.mytimezonespinner);
         zones.setSelection(Arrays.asList(TimeZone.getAvailableIDs()).indexOf("Pacific/Kiritimati"));
-        click(settings.findViewById(R.id.fragment_container), R.id.tv_changetimezone);
+        click(settings.findViewById(R.id.fragment_container).findViewById(R.id.tv_changetimezone));
         assertTrue(settings.isFinishing());
         SimpleDateFormat clock = new SimpleDateFormat("hh:mm aa", Locale.US);
         clock.setTimeZone(TimeZone.getTimeZone("Pacific/Kiritimati"));
@@ -212,11 +176,11 @@ public class SettingsJobsTest {
     public void pickedLanguageIsStoredAndAsksForARestart() {
         prefs().setLanguageSelectionShown(true);
         SettingsFragmentActivity settings = settings(Config.SETTINGS_CHANGE_LANGUAGE, null);
-        rowWithText(settings.findViewById(R.id.recycler_language), "French");
+        click(settings.findViewById(R.id.recycler_language), "French");
         assertEquals("fr", prefs().getLanguageCode());
         Dialog restart = ShadowDialog.getLatestDialog();
         assertTrue(AppTestSupport.texts(restart.getWindow().getDecorView()).contains(settings.getString(R.string.dialog_restart_message)));
-        dialogButton(restart, settings.getString(R.string.dialog_later));
+        clickInDialog(settings.getString(R.string.dialog_later));
         assertFalse(restart.isShowing());
     }
 
@@ -225,7 +189,7 @@ public class SettingsJobsTest {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image.bin");
         Files.write(cached.toPath(), new byte[4096]);
         SettingsFragmentActivity settings = settings(Config.SETTINGS_CLEAR_CATCH, null);
-        click(settings.findViewById(R.id.fragment_container), R.id.tv_btn_clear);
+        click(settings.findViewById(R.id.fragment_container).findViewById(R.id.tv_btn_clear));
         awaitToast(settings.getString(R.string.set_cache_cleared));
         assertFalse(cached.exists());
     }
@@ -239,12 +203,12 @@ public class SettingsJobsTest {
         prefs().storeRemoteConfig(config);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         SettingsFragmentActivity newer = Robolectric.buildActivity(SettingsFragmentActivity.class, settings.getIntent()).setup().get();
-        click(newer.findViewById(R.id.fragment_container), R.id.tv_btn_update);
-        dialogButton(ShadowDialog.getLatestDialog(), newer.getString(R.string.dialog_update_by_store));
+        click(newer.findViewById(R.id.fragment_container).findViewById(R.id.tv_btn_update));
+        clickInDialog(newer.getString(R.string.dialog_update_by_store));
         assertTrue(AppTestSupport.nextStarted().getDataString().startsWith("market://details"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(newer.findViewById(R.id.fragment_container), R.id.tv_btn_update);
-        dialogButton(ShadowDialog.getLatestDialog(), newer.getString(R.string.dialog_update_by_apk));
+        click(newer.findViewById(R.id.fragment_container).findViewById(R.id.tv_btn_update));
+        clickInDialog(newer.getString(R.string.dialog_update_by_apk));
         awaitToast(newer.getString(R.string.str_error_unknown));
         assertEquals(View.VISIBLE, newer.findViewById(R.id.tv_btn_update).getVisibility());
     }

@@ -1,9 +1,12 @@
 package com.dorvobex.iptv.player.activities;
 
 import static com.dorvobex.iptv.player.AppTestSupport.awaitToast;
+import static com.dorvobex.iptv.player.AppTestSupport.clickInDialog;
 import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
 import static com.dorvobex.iptv.player.AppTestSupport.launch;
 import static com.dorvobex.iptv.player.AppTestSupport.nextStarted;
+import static com.dorvobex.iptv.player.AppTestSupport.prefs;
+import static com.dorvobex.iptv.player.AppTestSupport.settings;
 import static com.dorvobex.iptv.player.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,22 +27,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvobex.iptv.player.AppTestSupport;
-import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.common.CustomDialogs;
 import com.dorvobex.iptv.player.common.InAppPurchaseClass;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.utils.Config;
-import com.dorvobex.iptv.player.utils.PreferenceManager;
 import com.dorvobex.iptv.player.utils.UtilConstant;
-
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,18 +54,8 @@ public class SettingsMoreJobsTest {
         AppTestSupport.storeConfigThroughSplash();
     }
 
-    private static SettingsFragmentActivity open(String tag, ConnectionInfoModel connection) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsFragmentActivity.class).putExtra("req_tag", tag);
-        if (connection != null) intent.putExtra("connectionInfoModel", connection);
-        return Robolectric.buildActivity(SettingsFragmentActivity.class, intent).setup().get();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static PreferenceManager prefs() {
-        return MyApplication.getInstance().getPrefManager();
     }
 
     private static void clickRow(RecyclerView list, int position) {
@@ -76,26 +63,20 @@ public class SettingsMoreJobsTest {
         list.getChildAt(position).performClick();
     }
 
-    private static void clickButton(Dialog dialog, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        dialog.findViewById(R.id.dialog_buttons).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
     @Test
     public void speedTestMeasuresThePortalAndReportsItsErrorAnswer() {
         ConnectionInfoModel portal = AppTestSupport.addPortal("demo", "demo");
-        SettingsFragmentActivity speed = open(Config.SETTINGS_SPEED_TEST, portal);
+        SettingsFragmentActivity speed = settings(Config.SETTINGS_SPEED_TEST, portal);
         idleUntil("speed", () -> text(speed, R.id.tv_speed).startsWith("Download speed: "));
         portal.setPassword("wrong");
-        SettingsFragmentActivity refused = open(Config.SETTINGS_SPEED_TEST, portal);
+        SettingsFragmentActivity refused = settings(Config.SETTINGS_SPEED_TEST, portal);
         idleUntil("failure", () -> text(refused, R.id.tv_speed).equals(refused.getString(R.string.set_speed_failed, "HTTP 404")));
-        assertEquals(speed.getString(R.string.set_speed_no_connection), text(open(Config.SETTINGS_SPEED_TEST, null), R.id.tv_speed));
+        assertEquals(speed.getString(R.string.set_speed_no_connection), text(settings(Config.SETTINGS_SPEED_TEST, null), R.id.tv_speed));
     }
 
     @Test
     public void shareScreenAsksForCaptureAndShowsTheForwardedAnswer() {
-        SettingsFragmentActivity share = open(Config.SETTINGS_SHARE_SCREEN, null);
+        SettingsFragmentActivity share = settings(Config.SETTINGS_SHARE_SCREEN, null);
         share.findViewById(R.id.tv_btn_share).performClick();
         Intent capture = shadowOf(share).getNextStartedActivityForResult().intent;
         shadowOf(share).receiveResult(capture, Activity.RESULT_CANCELED, null);
@@ -106,7 +87,7 @@ public class SettingsMoreJobsTest {
 
     @Test
     public void generalTogglesStartOnBootAndPicksABackgroundImage() {
-        SettingsFragmentActivity general = open(Config.SETTINGS_GENERAL_SETTINGS, null);
+        SettingsFragmentActivity general = settings(Config.SETTINGS_GENERAL_SETTINGS, null);
         boolean boot = prefs().getStartOnBootUp();
         general.findViewById(R.id.ll_auto_start).performClick();
         assertEquals(!boot, prefs().getStartOnBootUp());
@@ -120,22 +101,22 @@ public class SettingsMoreJobsTest {
     @Test
     public void deviceTypeStoresTheLayoutOnScreenAndAtStartup() {
         prefs().wantTVLayout(false);
-        SettingsFragmentActivity device = open(Config.SETTINGS_DEVICE_TYPE, null);
+        SettingsFragmentActivity device = settings(Config.SETTINGS_DEVICE_TYPE, null);
         device.findViewById(R.id.tv_device_tv).performClick();
         assertTrue(prefs().getWantTVLayout() && device.findViewById(R.id.tv_device_tv).isSelected());
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the restart prompt, left unanswered
         boolean[] done = {false};
         CustomDialogs.showDeviceTypeDialog(device, dialog -> done[0] = true);
-        clickButton(ShadowDialog.getLatestDialog(), device.getString(R.string.dialog_device_mobile));
+        clickInDialog(device.getString(R.string.dialog_device_mobile));
         assertTrue(done[0] && !prefs().getWantTVLayout());
     }
 
     @Test
     public void privacyPolicyAndSupportWebsiteOpenTheConfiguredPages() {
         RemoteConfigModel config = prefs().getRemoteConfig();
-        WebView policy = open(Config.SETTINGS_PRIVACY_POLICY, null).findViewById(R.id.web_view);
+        WebView policy = settings(Config.SETTINGS_PRIVACY_POLICY, null).findViewById(R.id.web_view);
         assertEquals(config.getWeb_privacy_policy(), shadowOf(policy).getLastLoadedUrl());
-        SettingsFragmentActivity support = open(Config.SETTINGS_SUPPORT_US, null);
+        SettingsFragmentActivity support = settings(Config.SETTINGS_SUPPORT_US, null);
         support.findViewById(R.id.ll_web).performClick();
         WebView site = launch(nextStarted()).findViewById(R.id.web_view);
         assertEquals(config.getSupport_web(), shadowOf(site).getLastLoadedUrl());
@@ -143,7 +124,7 @@ public class SettingsMoreJobsTest {
 
     @Test
     public void supportContactsMailOrSayTheDetailIsMissing() {
-        SettingsFragmentActivity support = open(Config.SETTINGS_SUPPORT_US, null);
+        SettingsFragmentActivity support = settings(Config.SETTINGS_SUPPORT_US, null);
         support.findViewById(R.id.ll_mail).performClick();
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:support@example.org", mail.getDataString());
@@ -153,7 +134,7 @@ public class SettingsMoreJobsTest {
 
     @Test
     public void premiumPurchaseStaysUnpaidWithTheBillingStandIn() {
-        SettingsFragmentActivity premium = open(Config.SETTINGS_REMOVE_ADS, null);
+        SettingsFragmentActivity premium = settings(Config.SETTINGS_REMOVE_ADS, null);
         premium.findViewById(R.id.tv_btn_purchase).performClick();
         awaitToast(premium.getString(R.string.set_purchase_not_paid));
         assertFalse(prefs().getRemoteConfig().isIs_subscribed());
@@ -164,7 +145,7 @@ public class SettingsMoreJobsTest {
     public void paidPurchaseStoresThePremiumConfigWithoutAds() {
         InAppPurchaseClass.setPurchasedForTest(true);
         try {
-            SettingsFragmentActivity premium = open(Config.SETTINGS_REMOVE_ADS, null);
+            SettingsFragmentActivity premium = settings(Config.SETTINGS_REMOVE_ADS, null);
             premium.findViewById(R.id.tv_btn_purchase).performClick();
             assertTrue(prefs().getRemoteConfig().isIs_subscribed() && !prefs().getRemoteConfig().isShowAds());
             assertEquals(View.GONE, premium.findViewById(R.id.tv_btn_purchase).getVisibility());
@@ -175,7 +156,7 @@ public class SettingsMoreJobsTest {
 
     @Test
     public void vpnListsTheServersAndConnectsThroughThePickedProfile() {
-        SettingsFragmentActivity vpn = open(Config.SETTINGS_VPN, null);
+        SettingsFragmentActivity vpn = settings(Config.SETTINGS_VPN, null);
         idleUntil("server list", () -> text(vpn, R.id.tv_vpn_server_name).equals("Netherlands ( Amsterdam )"));
         vpn.findViewById(R.id.rl_server_name).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -194,7 +175,7 @@ public class SettingsMoreJobsTest {
         RemoteConfigModel config = prefs().getRemoteConfig();
         config.setVpn_url(AppTestSupport.servers() + "/vpn/missing.json");
         prefs().storeRemoteConfig(config);
-        SettingsFragmentActivity vpn = open(Config.SETTINGS_VPN, null);
+        SettingsFragmentActivity vpn = settings(Config.SETTINGS_VPN, null);
         idleUntil("no server", () -> vpn.findViewById(R.id.tv_vpn_no_server_found).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, vpn.findViewById(R.id.ll_vpn_main).getVisibility());
     }
@@ -206,7 +187,7 @@ public class SettingsMoreJobsTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(notes);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(notes, launcher);
-        SettingsFragmentActivity apps = open(Config.SETTINGS_APP_LIST, null);
+        SettingsFragmentActivity apps = settings(Config.SETTINGS_APP_LIST, null);
         RecyclerView grid = apps.findViewById(R.id.recycler_app_list);
         clickRow(grid, 0);
         assertEquals(notes, nextStarted().getComponent());
@@ -217,7 +198,7 @@ public class SettingsMoreJobsTest {
 
     @Test
     public void privateMenuShowsTheConfiguredAppAndOffersItsDownload() {
-        SettingsFragmentActivity menu = open(Config.SETTINGS_APP_PRIVATE_MENU, null);
+        SettingsFragmentActivity menu = settings(Config.SETTINGS_APP_PRIVATE_MENU, null);
         RecyclerView grid = menu.findViewById(R.id.recycler_app_list);
         clickRow(grid, 0);
         assertEquals("[Companion App]", texts(grid).toString());

@@ -1,10 +1,13 @@
 package com.dorvobex.iptv.player.activities;
 
+import static com.dorvobex.iptv.player.AppTestSupport.click;
 import static com.dorvobex.iptv.player.AppTestSupport.db;
 import static com.dorvobex.iptv.player.AppTestSupport.database;
 import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
 import static com.dorvobex.iptv.player.AppTestSupport.launch;
 import static com.dorvobex.iptv.player.AppTestSupport.nextStarted;
+import static com.dorvobex.iptv.player.AppTestSupport.pick;
+import static com.dorvobex.iptv.player.AppTestSupport.row;
 import static com.dorvobex.iptv.player.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvobex.iptv.player.AppTestSupport;
 import com.dorvobex.iptv.player.R;
@@ -78,10 +77,7 @@ public class UniversalSearchJobsTest {
         });
         UniversalSearchHistoryLiveActivity history = open("universal_history");
         row(history.viewPager, "Night Heist").performLongClick();
-        idleUntil("popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        idleUntil("menu", () -> texts(popup).contains("Remove from Recent"));
-        click(popup, "Remove from Recent");
+        pick("Remove from Recent");
         idleUntil("history emptied", () -> db(() -> database().getAllHistoryData(connection.getUid())).isEmpty());
         idleUntil("row removed", () -> row(history.viewPager, "Night Heist") == null);
     }
@@ -107,28 +103,5 @@ public class UniversalSearchJobsTest {
     private static void type(EditText box, String text) {
         box.setText(text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    private static void click(View root, String text) {
-        idleUntil("row '" + text + "'", () -> row(root, text) != null);
-        row(root, text).performClick();
-    }
-
-    /** The row showing this text in the first shown list under a view. */
-    private static View row(View root, String text) {
-        RecyclerView list = find(root);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView && view.isShown()) return (RecyclerView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

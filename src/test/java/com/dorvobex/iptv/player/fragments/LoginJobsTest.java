@@ -1,9 +1,11 @@
 package com.dorvobex.iptv.player.fragments;
 
 import static com.dorvobex.iptv.player.AppTestSupport.awaitToast;
+import static com.dorvobex.iptv.player.AppTestSupport.click;
 import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
 import static com.dorvobex.iptv.player.AppTestSupport.nextStarted;
-import static com.dorvobex.iptv.player.AppTestSupport.texts;
+import static com.dorvobex.iptv.player.AppTestSupport.prefs;
+import static com.dorvobex.iptv.player.AppTestSupport.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dorvobex.iptv.player.AppTestSupport;
-import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.activities.CustomLoginActivity;
 import com.dorvobex.iptv.player.activities.DashBoardActivity;
@@ -24,19 +25,15 @@ import com.dorvobex.iptv.player.activities.FetchDataActivity;
 import com.dorvobex.iptv.player.activities.PlaylistLoginActivity;
 import com.dorvobex.iptv.player.activities.SettingsFragmentActivity;
 import com.dorvobex.iptv.player.activities.SplashActivity;
-import com.dorvobex.iptv.player.database.AppDatabase;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.RemoteConfigModel;
 import com.dorvobex.iptv.player.utils.Config;
-import com.dorvobex.iptv.player.utils.PreferenceManager;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,21 +49,12 @@ import server.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-    /** The database singleton outlives a test; each test starts on its own empty database. */
-    @After
-    public void newDatabase() {
-        AppDatabase.destroyInstance();
-    }
-
     @Test
     public void firstRunLanguagePickLeadsToLogin() {
         AppTestSupport.storeConfigThroughSplash();
         prefs().setAppType("Purple IPTV"); // as the splash's gotoNext() does before opening this screen
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsFragmentActivity.class)
-                .putExtra("req_tag", Config.SETTINGS_CHANGE_LANGUAGE);
-        SettingsFragmentActivity settings = Robolectric.buildActivity(SettingsFragmentActivity.class, intent).setup().get();
-        idleUntil("language list", () -> texts(settings.findViewById(R.id.recycler_language)).contains("French"));
-        click(withText(settings.findViewById(R.id.recycler_language), "French"));
+        SettingsFragmentActivity settings = settings(Config.SETTINGS_CHANGE_LANGUAGE, null);
+        click(settings.findViewById(R.id.recycler_language), "French");
         assertEquals("fr", prefs().getLanguageCode());
         click(settings.findViewById(R.id.tv_btn_next));
         assertStarted(CustomLoginActivity.class);
@@ -194,10 +182,6 @@ public class LoginJobsTest {
         assertFalse(login.isFinishing());
     }
 
-    private static PreferenceManager prefs() {
-        return MyApplication.getInstance().getPrefManager();
-    }
-
     /** The login screen on the stored config after a change (the stand-in config is in "Xstream" mode, one DNS). */
     private static CustomLoginActivity loginWith(Consumer<RemoteConfigModel> change) {
         AppTestSupport.storeConfigThroughSplash();
@@ -231,21 +215,6 @@ public class LoginJobsTest {
         ((EditText) login.findViewById(R.id.et_user_name)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         click(login.findViewById(R.id.btn_login));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idleUntil("click", () -> true);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = ((ViewGroup) view).getChildAt(i);
-                if (texts(child).contains(text)) return child;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     private static Intent assertStarted(Class<?> type) {
