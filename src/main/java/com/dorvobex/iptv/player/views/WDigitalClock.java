@@ -40,8 +40,13 @@ public class WDigitalClock extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The format shown: the clock's time; WDate shows the date. */
+    protected SimpleDateFormat getFormat() {
+        return CommonMethods.getEPGTimeFormat(getContext());
+    }
+
     private void updateText() {
-        SimpleDateFormat format = CommonMethods.getEPGTimeFormat(getContext());
+        SimpleDateFormat format = getFormat();
         // shown in the time zone chosen in the time settings
         format.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZone()));
         setText(format.format(new Date()));
