@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (casting): no device is ever found, so nothing is cast.
+// Stand-in for ConnectSDK (casting): what is cast, kept by the stand-in device for a test to read.
 package com.connectsdk.core;
 
 public class MediaInfo {
@@ -12,6 +12,18 @@ public class MediaInfo {
         mimeType = builder.mimeType;
         title = builder.title;
         icon = builder.icon;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public static class Builder {

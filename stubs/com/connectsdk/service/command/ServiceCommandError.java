@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (casting): no device is ever found, so nothing is cast.
+// Stand-in for ConnectSDK (casting): the stand-in device answers through these; nothing is sent to a screen.
 package com.connectsdk.service.command;
 
 public class ServiceCommandError extends Error {

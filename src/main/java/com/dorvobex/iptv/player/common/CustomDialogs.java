@@ -16,6 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.discovery.DiscoveryManager;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.models.LiveChannelModel;
@@ -29,6 +31,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -219,17 +223,29 @@ public class CustomDialogs {
     }
 
     /**
-     * Offers to stop casting to the connected device; with none connected it says so, as no cast
-     * device can be discovered here.
+     * Offers to stop casting to the connected device; with none connected it lists the devices that
+     * discovery finds, and picking one connects it. With none found it says so.
      */
     public static void showCastDialog(Context mContext, CustomInterface.dialogCastDevicesListener listener) {
         boolean isCasting = UtilConstant.connected_device != null;
-        Dialog dialog = messageDialog(mContext, mContext.getString(R.string.dialog_cast_title),
-                mContext.getString(isCasting ? R.string.dialog_cast_connected : R.string.dialog_cast_none), false);
+        Collection<ConnectableDevice> devices = Collections.emptyList();
+        if (!isCasting) {
+            DiscoveryManager.init(mContext.getApplicationContext());
+            DiscoveryManager.getInstance().start();
+            devices = DiscoveryManager.getInstance().getCompatibleDevices().values();
+        }
+        Dialog dialog = messageDialog(mContext, mContext.getString(R.string.dialog_cast_title), isCasting ? mContext.getString(R.string.dialog_cast_connected)
+                : devices.isEmpty() ? mContext.getString(R.string.dialog_cast_none) : null, false);
         if (isCasting) {
             addButton(dialog, mContext.getString(R.string.dialog_stop_casting), true, () -> {
                 UtilConstant.connected_device = null;
                 listener.onStopCasting(dialog);
+            });
+        }
+        for (ConnectableDevice device : devices) {
+            addButton(dialog, device.getFriendlyName(), true, () -> {
+                UtilConstant.connected_device = device;
+                listener.onDeviceReady(dialog, device);
             });
         }
         addButton(dialog, mContext.getString(R.string.dialog_cancel), true, () -> listener.onCancel(dialog));

@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.connectsdk.core.MediaInfo;
 import com.dorvobex.iptv.player.AppTestSupport;
 import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.fragments.MultiScreenFragment;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
+import com.dorvobex.iptv.player.utils.UtilConstant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +62,9 @@ public class MultiScreenJobsTest {
         assertEquals(View.GONE, multi.extra_fragment_container.getVisibility());
     }
 
-    /** Job 26: the stand-in finds no cast device, so the live player's cast button says so and stays off. */
+    /** Job 26: the cast button finds the stand-in device; the channel popup's "Play with Cast" sends it the channel's stream. */
     @Test
-    public void castFindsNoDevice() {
+    public void castPlaysTheChannelOnThePickedDevice() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("connectionInfoModel", connection).putExtra("media_type", "live");
         RecyclerView categories = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get().findViewById(R.id.live_category_recycler);
         idleUntil("categories", () -> categories.getChildCount() > 0);
@@ -69,9 +72,23 @@ public class MultiScreenJobsTest {
         LiveTVActivity tv = AppTestSupport.launch(AppTestSupport.nextStarted());
         idleUntil("cast button", () -> tv.findViewById(R.id.btn_cast_off) != null && tv.findViewById(R.id.btn_cast_off).isShown());
         tv.findViewById(R.id.btn_cast_off).performClick();
-        clickInDialog(tv.getString(R.string.dialog_cast_none));
-        clickInDialog(tv.getString(R.string.dialog_cancel));
-        assertEquals(View.GONE, tv.findViewById(R.id.btn_cast_on).getVisibility());
+        clickInDialog("Stand-in TV");
+        assertEquals(View.VISIBLE, tv.findViewById(R.id.btn_cast_on).getVisibility());
+
+        RecyclerView channels = tv.findViewById(R.id.recycler_channels);
+        idleUntil("channel list", () -> channels.getChildCount() > 0);
+        channels.getChildAt(0).performLongClick();
+        AppTestSupport.pick(tv.getString(R.string.longpressed_popup_play_with_cast));
+        AppTestSupport.awaitToast(tv.getString(R.string.str_started));
+        MediaInfo cast = UtilConstant.connected_device.playedMedia;
+        assertEquals(AppTestSupport.servers() + "/live/demo/demo/101.ts", cast.getUrl());
+        assertEquals("News One", cast.getTitle());
+        assertEquals("video/mp4", cast.getMimeType());
+    }
+
+    @After
+    public void disconnectCast() {
+        UtilConstant.connected_device = null;
     }
 
     /** The list with this id once the app's background load has filled it. */
