@@ -10,10 +10,12 @@ import static com.dorvobex.iptv.player.AppTestSupport.settings;
 import static com.dorvobex.iptv.player.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -96,6 +98,20 @@ public class SettingsMoreJobsTest {
         clickRow(images, 1);
         assertTrue(images.getChildAt(1).isSelected());
         assertTrue(UtilConstant.currently_selected_background_image.contains("/design/back_image"));
+    }
+
+    /** Start on boot: the boot broadcast opens the splash, as a new task, only once General Settings turned the flag on. */
+    @Test
+    public void bootOpensTheAppOnlyWithStartOnBootOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        prefs().showStartOnBootUp(false);
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idleUntil("boot broadcast", () -> true);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        settings(Config.SETTINGS_GENERAL_SETTINGS, null).findViewById(R.id.ll_auto_start).performClick();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertTrue((AppTestSupport.started(SplashActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
