@@ -217,7 +217,7 @@ public class DashBoardActivity extends BaseActivity {
                 @Override
                 protected Void doInBackground(Void... voids) {
                     try {
-                        uid = DatabaseRoom.with(mContext).getScheduleRecordingUid(recordingScheduleModel.getConnection_id(), recordingScheduleModel.getUrl());
+                        uid = recordingScheduleModel.getUid();
                         UtilMethods.LogMethod("schedule123_uid", String.valueOf(uid));
                         long startTime = recordingScheduleModel.getStartTime();
                         long endTime = recordingScheduleModel.getEndTime();

@@ -187,6 +187,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onPreExecute() {
+            json_error = null;
             btn_xstream_login.setVisibility(View.GONE);
             progress_xstream.setVisibility(View.VISIBLE);
             progress_xstream.requestFocus();

@@ -14,6 +14,7 @@ import static com.dorvobex.iptv.player.AppTestSupport.settings;
 import static com.dorvobex.iptv.player.AppTestSupport.started;
 import static com.dorvobex.iptv.player.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 
 import com.dorvobex.iptv.player.AppTestSupport;
 import com.dorvobex.iptv.player.R;
+import com.dorvobex.iptv.player.fragments.LoginConnectionListFragment;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.OnlineUserModel;
 import com.dorvobex.iptv.player.utils.Config;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -118,7 +121,7 @@ public class ConnectionJobsTest {
         assertEquals(4, (long) db(() -> database().getTotalLiveChannels(playlist.getUid())));
     }
 
-    /** Adding an expired portal account is refused with the portal's reason, and nothing is stored. */
+    /** Adding an expired portal account is refused with the portal's reason, and nothing is stored; a valid one on the same form is then added. */
     @Test
     public void expiredAccountIsNotAdded() {
         PlaylistLoginActivity login = Robolectric.buildActivity(PlaylistLoginActivity.class).setup().get();
@@ -129,8 +132,17 @@ public class ConnectionJobsTest {
         ((EditText) login.findViewById(R.id.et_xstream_password)).setText("expired");
         ((EditText) login.findViewById(R.id.et_xstream_url)).setText(servers());
         login.findViewById(R.id.btn_xstream_login).performClick();
-        awaitToast(login.getString(R.string.str_error_account_no_longer_active));
+        String refusal = login.getString(R.string.str_error_account_no_longer_active);
+        awaitToast(refusal);
         assertTrue(db(() -> database().getAllConnections()).isEmpty());
+
+        ShadowToast.reset();
+        ((EditText) login.findViewById(R.id.et_xstream_username)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_xstream_password)).setText("demo");
+        login.findViewById(R.id.btn_xstream_login).performClick();
+        idleUntil("connection list", () -> login.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LoginConnectionListFragment);
+        assertEquals(1, db(() -> database().getAllConnections()).size());
+        assertFalse(ShadowToast.showedToast(refusal));
     }
 
     /** Job 28: the account screen shows the portal's account; logout (in the config's Xstream mode) forgets the connections. */

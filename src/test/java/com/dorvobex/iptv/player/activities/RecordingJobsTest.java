@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -111,21 +112,26 @@ public class RecordingJobsTest {
         assertTrue(alarms(tv).isEmpty());
     }
 
-    /** Job 24: alarms do not outlive the app; the dashboard re-arms stored schedules under their stored file name. */
+    /** Job 24: alarms do not outlive the app; the dashboard re-arms each stored schedule, two on one channel too, under its stored file name. */
     @Test
     public void storedSchedulesAreReArmedWhenTheDashboardStarts() {
-        RecordingScheduleModel stored = schedule("Late Show.mp4", System.currentTimeMillis() + 3600000L);
+        long start = System.currentTimeMillis() + 3600000L;
         db(() -> {
-            database().insertScheduleRecording(stored);
+            database().insertScheduleRecording(schedule("Late Show.mp4", start));
+            database().insertScheduleRecording(schedule("Night Show.mp4", start + 7200000L));
             return null;
         });
         Intent intent = new Intent(app, DashBoardActivity.class).putExtra("connectionInfoModel", connection);
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
         idleUntil("re-arm dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sc_continue) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sc_continue).performClick();
-        idleUntil("alarm", () -> alarms(dashboard).size() == 1);
-        Intent armed = shadowOf(alarms(dashboard).get(0).operation).getSavedIntent();
-        assertEquals("Late Show.mp4", armed.getStringExtra("recoding_file_name"));
+        idleUntil("alarms", () -> alarms(dashboard).size() == 2);
+        List<ShadowAlarmManager.ScheduledAlarm> armed = alarms(dashboard);
+        armed.sort(Comparator.comparingLong(alarm -> alarm.triggerAtTime));
+        assertEquals(start, armed.get(0).triggerAtTime);
+        assertEquals("Late Show.mp4", shadowOf(armed.get(0).operation).getSavedIntent().getStringExtra("recoding_file_name"));
+        assertEquals(start + 7200000L, armed.get(1).triggerAtTime);
+        assertEquals("Night Show.mp4", shadowOf(armed.get(1).operation).getSavedIntent().getStringExtra("recoding_file_name"));
     }
 
     /** Job 25: the recording screen lists the folder's files and the schedules; deleting a schedule cancels its alarm. */
