@@ -116,9 +116,11 @@ public class RecordingJobsTest {
     @Test
     public void storedSchedulesAreReArmedWhenTheDashboardStarts() {
         long start = System.currentTimeMillis() + 3600000L;
+        RecordingScheduleModel late = schedule("Late Show.mp4", start);
+        RecordingScheduleModel night = schedule("Night Show.mp4", start + 7200000L);
         db(() -> {
-            database().insertScheduleRecording(schedule("Late Show.mp4", start));
-            database().insertScheduleRecording(schedule("Night Show.mp4", start + 7200000L));
+            database().insertScheduleRecording(late);
+            database().insertScheduleRecording(night);
             return null;
         });
         Intent intent = new Intent(app, DashBoardActivity.class).putExtra("connectionInfoModel", connection);
