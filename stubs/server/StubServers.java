@@ -1,5 +1,5 @@
 // Stand-in for the app's outside servers (remote config, config backend, online accounts, VPN list,
-// Xstream portal, M3U-to-JSON converter) and an MQTT broker (Debian's mosquitto as a child process).
+// Xstream portal, M3U-to-JSON converter, the app's update file) and an MQTT broker (Debian's mosquitto as a child process).
 // Every answer is computed from the data files in stubs/server/ at request time; "{base}" in them is
 // replaced with this server's loopback address, "{mqtt}" with the broker's, "{app}" with the app's
 // remote-config key prefix. Plain JVM code: no Android classes.
@@ -174,6 +174,9 @@ public class StubServers {
                 File f = new File(dataDir, "vpn/" + new File(path).getName());
                 type = "application/x-openvpn-profile";
                 text = f.exists() ? read(f) : null;
+            } else if (path.equals("/download/app.apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(new File(dataDir, "app.apk").toPath()));
+                return;
             } else if (path.equals("/playlist.m3u")) {
                 type = "audio/x-mpegurl";
                 text = data("playlist.m3u");

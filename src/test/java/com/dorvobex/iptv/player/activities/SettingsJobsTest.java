@@ -7,6 +7,7 @@ import static com.dorvobex.iptv.player.AppTestSupport.db;
 import static com.dorvobex.iptv.player.AppTestSupport.database;
 import static com.dorvobex.iptv.player.AppTestSupport.idleUntil;
 import static com.dorvobex.iptv.player.AppTestSupport.prefs;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -195,7 +199,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void checkUpdateComparesTheConfigVersion() {
+    public void checkUpdateComparesTheConfigVersionAndTheApkChoiceReachesTheInstaller() throws Exception {
         SettingsFragmentActivity settings = settings(Config.SETTINGS_CHECK_UPDATE, null);
         assertEquals(settings.getString(R.string.update_up_to_date), ((TextView) settings.findViewById(R.id.text_msg)).getText().toString());
         RemoteConfigModel config = prefs().getRemoteConfig();
@@ -206,10 +210,18 @@ public class SettingsJobsTest {
         click(newer.findViewById(R.id.fragment_container).findViewById(R.id.tv_btn_update));
         clickInDialog(newer.getString(R.string.dialog_update_by_store));
         assertTrue(AppTestSupport.nextStarted().getDataString().startsWith("market://details"));
+
+        File storage = new File(RuntimeEnvironment.getApplication().getFilesDir(), "emulated/0");
+        assertTrue(storage.mkdirs());
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(newer.findViewById(R.id.fragment_container).findViewById(R.id.tv_btn_update));
         clickInDialog(newer.getString(R.string.dialog_update_by_apk));
-        awaitToast(newer.getString(R.string.str_error_unknown));
-        assertEquals(View.VISIBLE, newer.findViewById(R.id.tv_btn_update).getVisibility());
+        Intent install = AppTestSupport.awaitStarted();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertEquals("content://com.maxconnect.iptv.player.provider/external_files/IPTV%20Player/app.apk", install.getDataString());
+        try (InputStream served = new URL(prefs().getRemoteConfig().getVersion_url_apk()).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(storage, "IPTV Player/app.apk").toPath()));
+        }
     }
 }
