@@ -23,6 +23,7 @@ import com.dorvobex.iptv.player.models.SeriesModel;
 import com.dorvobex.iptv.player.models.VodModel;
 import com.dorvobex.iptv.player.services.EpgDownloadService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,6 +77,14 @@ public class FetchDataActivity extends BaseActivity {
 
         bindViews();
         bindData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (AsyncTask task : asyncArray) {
+            if (task != null) task.cancel(true);
+        }
+        super.onDestroy();
     }
 
     private void bindViews() {
@@ -430,7 +439,12 @@ public class FetchDataActivity extends BaseActivity {
         @Override
         public void onSuccess() {
             LogMethod(TAG+"onSuccess", "onSuccess");
-            goNext(true);
+            if (jError == null) {
+                goNext(true);
+            } else {
+                Toast.makeText(mContext, jError, Toast.LENGTH_LONG).show();
+                goNext(false);
+            }
         }
 
         @Override
@@ -628,7 +642,12 @@ public class FetchDataActivity extends BaseActivity {
         @Override
         public void onSuccess() {
             LogMethod(TAG+"onSuccess", "onSuccess");
-            goNext(true);
+            if (jError == null) {
+                goNext(true);
+            } else {
+                Toast.makeText(mContext, jError, Toast.LENGTH_LONG).show();
+                goNext(false);
+            }
         }
 
         @Override
@@ -813,15 +832,13 @@ public class FetchDataActivity extends BaseActivity {
                                     long total = 0;
                                     byte[] buffer = new byte[1024];
                                     StringBuilder stringBuilder = new StringBuilder();
+                                    ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 
                                     while ((count = inputStream.read(buffer)) != -1) {
                                         total += count;
-                                        for (int i = 0; i < count; i++) {
-                                            // Each byte is cast straight to a char. This is
-                                            // correct only for single-byte text, and multi-byte
-                                            // UTF-8 characters come out garbled.
-                                            stringBuilder.append((char) buffer[i]);
-                                        }
+                                        // The raw bytes are collected and decoded as UTF-8
+                                        // once the download ends.
+                                        byteStream.write(buffer, 0, (int) count);
                                         if (length != -1) {
                                             // The percentage is the number of bytes read out of
                                             // the Content-Length. For example, 512 of 2048 bytes
@@ -834,13 +851,13 @@ public class FetchDataActivity extends BaseActivity {
                                             publishProgress("");
                                         }
                                     }
+                                    stringBuilder.append(byteStream.toString("UTF-8"));
                                     LogMethod(TAG+"fetch1231_stringBuilder", String.valueOf(stringBuilder.toString()));
-                                    // JSON errors are swallowed inside parseJson, so result is
-                                    // still set to 1, and a body that cannot be parsed still
-                                    // counts as success.
+                                    // result is set to 1 first, and parseJson sets it back to 0
+                                    // when the body cannot be parsed.
+                                    result = 1;
                                     parseJson(stringBuilder.toString());
                                     inputStream.close();
-                                    result = 1;
                                 } else {
                                     result = 0;
                                     error_msg = mContext.getString(R.string.str_error_internal_server_error);
@@ -985,6 +1002,8 @@ public class FetchDataActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
                 LogMethod(TAG+"_eeee", String.valueOf(e));
+                this.result = 0;
+                error_msg = mContext.getString(R.string.str_error_unknown);
             }
         }
     }

@@ -60,6 +60,7 @@ public class ConnectionJobsTest {
         launch(started(FetchDataActivity.class));
         started(DashBoardActivity.class);
         assertEquals(4, (long) db(() -> database().getTotalLiveChannels(portal.getUid())));
+        assertEquals("Kids Télé", db(() -> database().getLiveTVChannelByStreamId(portal.getUid(), "301")).getLiveTVModel().getName());
         downloadGuide();
         assertNotNull(db(() -> database().getCurrentEPGData("news.one")));
         openList();
