@@ -601,7 +601,9 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
                     videoAddedViewId.remove(Integer.valueOf(container_id));
                     setFlowFragment(container_id, null);
                 } else if (item.equals(mContext.getString(R.string.multi_do_full_screen))) {
+                    last_big_screen_view = longClickView;
                     doFullScreen(container_id);
+                    ((MultiScreenFragment) manager.findFragmentById(container_id)).turnOnVolume();
                 }
                 popupWindow.dismiss();
             }
