@@ -111,23 +111,26 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             isRecordingRunning(liveTVModel, channelHolder);
             UtilMethods.LogMethod("stream_icon123", String.valueOf(liveTVModel.getStream_icon()));
             // A logo is only loaded for an icon string containing "http". Otherwise channel_logo
-            // keeps whatever image the recycled view last showed.
+            // shows the default icon.
             if(liveTVModel.getStream_icon()!=null && liveTVModel.getStream_icon().contains("http")) {
                 UtilMethods.LogMethod("stream_icon123", String.valueOf(liveTVModel.getStream_icon()));
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_smart_tv_svg);
                 requestOptions.error(R.drawable.ic_smart_tv_svg);
                 Glide.with(mContext).load(liveTVModel.getStream_icon()).apply(requestOptions).into(channelHolder.channel_logo);
+            } else {
+                Glide.with(mContext).clear(channelHolder.channel_logo);
+                channelHolder.channel_logo.setImageResource(R.drawable.ic_smart_tv_svg);
             }
 
             // This is a substring match against the stored recording names, so a channel named
             // "News" also matches a recording of "News HD". An empty channel name matches every
             // entry.
             if (currently_recording_list.size()>0) {
+                channelHolder.img_catch_up.setVisibility(View.GONE);
                 for (int i = 0; i < currently_recording_list.size(); i++) {
                     String channelName= currently_recording_list.get(i);
-                    // When the list has entries but none of them match, img_catch_up is never set
-                    // to GONE here. A recycled view can then keep the icon from an earlier row.
+                    // img_catch_up is hidden above and is only shown again for a matching entry.
                     if (channelName.contains(liveTVModel.getName())) {
                         channelHolder.img_catch_up.setVisibility(View.VISIBLE);
                         break;
