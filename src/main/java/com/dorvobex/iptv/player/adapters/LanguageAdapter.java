@@ -58,9 +58,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // A null code never matches, so that row is always unselected.
                 if (model.getCode() != null && model.getCode().equals(MyApplication.getInstance().getPrefManager().getLanguageCode())) {
                     languageHolder.itemView.setSelected(true);
-                    // Requesting focus during bind moves focus to the saved language each time
-                    // that row is bound. This includes scroll rebinds.
-                    languageHolder.itemView.requestFocus();
+                    // Requesting focus during bind moves focus to the saved language only the
+                    // first time that row is bound, not on scroll rebinds.
+                    if (!staticFocusDone) {
+                        languageHolder.itemView.requestFocus();
+                        staticFocusDone = true;
+                    }
                     previouslySelected = languageHolder.itemView;
                 } else {
                     // Recycled holders must be cleared explicitly, or they keep a stale selected
