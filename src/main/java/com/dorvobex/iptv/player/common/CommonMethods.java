@@ -301,9 +301,9 @@ public class CommonMethods {
                 SeriesModel categoryModel = (SeriesModel) baseModel;
                 streamUrl = categoryModel.getSeries_id();
                 if (!streamUrl.contains("http")) {
-                    // Series entries are built under the "movie" path with the extension ".mp4".
-                    // Because makeMediaUrl adds its own dot, the URL ends in "..mp4".
-                    streamUrl = CommonMethods.makeMediaUrl(mContext, connectionInfoModel, "movie", categoryModel.getSeries_id(), ".mp4");
+                    // Series entries are built under the "movie" path with the extension "mp4".
+                    // makeMediaUrl adds its own dot, so the URL ends in ".mp4".
+                    streamUrl = CommonMethods.makeMediaUrl(mContext, connectionInfoModel, "movie", categoryModel.getSeries_id(), "mp4");
                 }
                 mediaName = categoryModel.getName();
                 userAgent = categoryModel.getUser_agent();
@@ -585,9 +585,9 @@ public class CommonMethods {
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     UtilMethods.LogMethod("schedule123_alarm", "" + alarm);
                                     // RTC_WAKEUP with an absolute wall-clock start time wakes the
-                                    // device when the recording should begin. Both SDK branches
-                                    // make the same call.
-                                    alarm.setExact(AlarmManager.RTC_WAKEUP, startTime, alarmIntent);
+                                    // device when the recording should begin. From API 23 the
+                                    // alarm is also allowed to fire while the device is idle.
+                                    alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startTime, alarmIntent);
                                 } else {
                                     alarm.setExact(AlarmManager.RTC_WAKEUP, startTime, alarmIntent);
                                 }
