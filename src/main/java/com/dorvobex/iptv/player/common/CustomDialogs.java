@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
+import com.connectsdk.discovery.DiscoveryManagerListener;
+import com.connectsdk.service.command.ServiceCommandError;
 import com.dorvobex.iptv.player.MyApplication;
 import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.models.LiveChannelModel;
@@ -34,7 +36,9 @@ import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * The app's dialogs. Most are built on dialog_message (title, message, optional input and a column
@@ -247,6 +251,36 @@ public class CustomDialogs {
                 UtilConstant.connected_device = device;
                 listener.onDeviceReady(dialog, device);
             });
+        }
+        if (!isCasting) {
+            Set<ConnectableDevice> shown = new HashSet<>(devices);
+            DiscoveryManagerListener discoveryListener = new DiscoveryManagerListener() {
+                @Override
+                public void onDeviceAdded(DiscoveryManager manager, ConnectableDevice device) {
+                    dialog.findViewById(R.id.dialog_buttons).post(() -> {
+                        if (!shown.add(device)) return;
+                        dialog.findViewById(R.id.dialog_message).setVisibility(View.GONE);
+                        addButton(dialog, device.getFriendlyName(), true, () -> {
+                            UtilConstant.connected_device = device;
+                            listener.onDeviceReady(dialog, device);
+                        });
+                    });
+                }
+
+                @Override
+                public void onDeviceUpdated(DiscoveryManager manager, ConnectableDevice device) {
+                }
+
+                @Override
+                public void onDeviceRemoved(DiscoveryManager manager, ConnectableDevice device) {
+                }
+
+                @Override
+                public void onDiscoveryFailed(DiscoveryManager manager, ServiceCommandError error) {
+                }
+            };
+            DiscoveryManager.getInstance().addListener(discoveryListener);
+            dialog.setOnDismissListener(d -> DiscoveryManager.getInstance().removeListener(discoveryListener));
         }
         addButton(dialog, mContext.getString(R.string.dialog_cancel), true, () -> listener.onCancel(dialog));
         dialog.show();
