@@ -43,6 +43,7 @@ public class DownloadFileFromServer {
     public static String[] PERMISSION_LIST = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final String TAG = "DownloadFileFromServer_";
     DownloadFileFromUrl mDownoaFileFromUrlTask;
+    private final List<DownloadFileFromUrl> mDownloadTasks = new ArrayList<>();
     Context mActivity;
     String downloadUrl;
     boolean isRecording;
@@ -71,12 +72,15 @@ public class DownloadFileFromServer {
     private void startDownloadTask(ProgressBar progressBar, TextView progressText) {
         UtilMethods.LogMethod("app1234_1111", String.valueOf(downloadUrl));
         mDownoaFileFromUrlTask = new DownloadFileFromUrl(mActivity, progressBar, progressText);
+        mDownloadTasks.add(mDownoaFileFromUrlTask);
         mDownoaFileFromUrlTask.execute(downloadUrl);
     }
 
     public void cancelDownloadTask() {
-        if (mDownoaFileFromUrlTask != null && mDownoaFileFromUrlTask.getStatus() == AsyncTask.Status.RUNNING) {
-            mDownoaFileFromUrlTask.cancel(true);
+        for (DownloadFileFromUrl task : mDownloadTasks) {
+            if (task.getStatus() != AsyncTask.Status.FINISHED) {
+                task.cancel(true);
+            }
         }
     }
 
@@ -265,7 +269,7 @@ public class DownloadFileFromServer {
 
                         if (dirFile.getAbsolutePath().contains("emulated")) {
                             apkFile = new File(dirFile + "/" + file_name);
-                            outputStream = new FileOutputStream(apkFile.getAbsolutePath(), apkFile.exists());
+                            outputStream = new FileOutputStream(apkFile.getAbsolutePath(), isRecording && apkFile.exists());
                         } else {
                             String externalStorageUri = MyApplication.getInstance().getPrefManager().getExternalStorageUri();
                             DocumentFile document = DocumentFile.fromTreeUri(mContext, Uri.parse(externalStorageUri));
@@ -394,8 +398,8 @@ public class DownloadFileFromServer {
     private List<String> playlist;
     private static String EXT_X_KEY = "#EXT-X-KEY";
     private void startM3u8UrlFetching() {
-        File dirFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mActivity.getString(R.string.app_name));
-        File file = new File(dirFile + "/" + recoding_file_name);
+        File dirFile = new File(MyApplication.getInstance().getPrefManager().getRecordingStoragePath());
+        File file = new File(dirFile + "/" + recoding_file_name + ".mp4");
 
            if (file.exists()) {
             recoding_file_name = recoding_file_name+"_" +System.currentTimeMillis()+ ".mp4";

@@ -215,13 +215,16 @@ public class SettingsJobsTest {
         assertTrue(storage.mkdirs());
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(newer.findViewById(R.id.fragment_container).findViewById(R.id.tv_btn_update));
-        clickInDialog(newer.getString(R.string.dialog_update_by_apk));
-        Intent install = AppTestSupport.awaitStarted();
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        assertEquals("content://com.maxconnect.iptv.player.provider/external_files/IPTV%20Player/app.apk", install.getDataString());
-        try (InputStream served = new URL(prefs().getRemoteConfig().getVersion_url_apk()).openStream()) {
-            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(storage, "IPTV Player/app.apk").toPath()));
+        // The second download replaces the file that the first one left.
+        for (int download = 0; download < 2; download++) {
+            click(newer.findViewById(R.id.fragment_container).findViewById(R.id.tv_btn_update));
+            clickInDialog(newer.getString(R.string.dialog_update_by_apk));
+            Intent install = AppTestSupport.awaitStarted();
+            assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+            assertEquals("content://com.maxconnect.iptv.player.provider/external_files/IPTV%20Player/app.apk", install.getDataString());
+            try (InputStream served = new URL(prefs().getRemoteConfig().getVersion_url_apk()).openStream()) {
+                assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(storage, "IPTV Player/app.apk").toPath()));
+            }
         }
     }
 }
