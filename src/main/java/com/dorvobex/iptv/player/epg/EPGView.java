@@ -112,6 +112,14 @@ public class EPGView extends FrameLayout
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
+        current_time_view_handler.removeCallbacks(current_time_view_runnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (tvOS && current_time_view != null) calculateCurrentTimeViewPosition();
     }
 
     @Override
