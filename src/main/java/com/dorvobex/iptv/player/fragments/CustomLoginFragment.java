@@ -180,6 +180,8 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
         }
 
         public void onError(String message) {
+            CustomLoginFragment.this.progress_login.setVisibility(View.GONE);
+            CustomLoginFragment.this.btn_login_login.setVisibility(View.VISIBLE);
             Toast.makeText(CustomLoginFragment.this.mContext, message, Toast.LENGTH_LONG).show();
         }
 

@@ -128,6 +128,10 @@ public class LoginJobsTest {
         awaitToast("Unknown user");
         logIn(login, "123456", "12a4");
         awaitToast(login.getString(R.string.str_error_password_4_digit));
+        login.remoteConfigModel.onlineLogin = AppTestSupport.servers() + "/no-such-login";
+        logIn(login, "123456", "1234");
+        awaitToast(login.getString(R.string.str_error_no_internet_connection));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_login_login).getVisibility());
         assertFalse(login.isFinishing());
     }
 
