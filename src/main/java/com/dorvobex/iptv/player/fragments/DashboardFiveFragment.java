@@ -556,7 +556,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
 
     /**
      * Chooses the preview channel in the background and then plays it. The database default
-     * channel takes precedence; otherwise the channel at currentLiveChannelPosition in the "All"
+     * channel takes precedence at position 0; otherwise the channel at currentLiveChannelPosition in the "All"
      * group is used. The parameter shadows the field of the same name.
      */
     private void getFirstPlayingUrl(int currentLiveChannelPosition) {
@@ -577,16 +577,18 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
 
                 // This dereferences connectionInfoModel without a check, so this path expects
                 // onCreate to have received a non-null connection from the activity.
-                LiveChannelWithEpgModel defaultChannel = DatabaseRoom.with(mContext).getDefaultChannelWithEpg(connectionInfoModel.getUid());
+                LiveChannelWithEpgModel defaultChannel = currentLiveChannelPosition == 0 ? DatabaseRoom.with(mContext).getDefaultChannelWithEpg(connectionInfoModel.getUid()) : null;
                 if (defaultChannel == null) {
                     List<LiveChannelWithEpgModel> liveChannelList = DatabaseRoom.with(mContext).getLiveTVChannelListWithEpgByGroupName(connectionInfoModel.getUid(), "All");
                     UtilMethods.LogMethod("groupList123_liveChannelList", String.valueOf(liveChannelList));
                     if (liveChannelList != null) {
                         // The bounds check prevents an IndexOutOfBounds once error retries have
                         // advanced the position past the last channel. In that case
-                        // liveChannelWithEpgModel keeps its previous value.
+                        // nothing is played.
                         if (liveChannelList.size() > currentLiveChannelPosition) {
                             liveChannelWithEpgModel = liveChannelList.get(currentLiveChannelPosition);
+                        } else {
+                            return null;
                         }
                     }
                 } else {
@@ -657,7 +659,7 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                         // Each playback error advances the field, not the parameter, so the next
                         // attempt loads the following channel in the "All" list. The position is
                         // never reset, and once it passes the list size no new channel is chosen,
-                        // so the previously chosen channel (if any) is retried.
+                        // so nothing further is played.
                         currentLiveChannelPosition++;
                         // This is recursion through the async loader: a run of broken streams
                         // walks the list one channel per error until one prepares or the list runs
