@@ -74,6 +74,7 @@ public class DashboardFourFragment extends Fragment implements View.OnClickListe
 
     private LiveChannelWithEpgModel liveChannelWithEpgModel;
     private int currentLiveChannelPosition = 0;
+    private boolean channelFromList = false;
 
     public DashboardFourFragment() {
         // Required empty public constructor
@@ -301,6 +302,9 @@ public class DashboardFourFragment extends Fragment implements View.OnClickListe
 
             case R.id.fl_player:
                 Intent live_fullscreen = new Intent(mContext, LiveTVActivity.class);
+                if (liveChannelWithEpgModel == null || liveChannelWithEpgModel.getLiveTVModel() == null) {
+                    break;
+                }
                 live_fullscreen.putExtra("media_type", "live_fullscreen");
                 live_fullscreen.putExtra("connectionInfoModel", mContext.connectionInfoModel);
                 live_fullscreen.putExtra("currentPlayingChannel", liveChannelWithEpgModel);
@@ -623,14 +627,16 @@ public class DashboardFourFragment extends Fragment implements View.OnClickListe
                 LiveChannelWithEpgModel defaultChannelWithEpg = DatabaseRoom.with(mContext).getDefaultChannelWithEpg(connectionInfoModel.getUid());
                 if (defaultChannelWithEpg != null) {
                     // A stored default channel always wins over the position, so the error retry
-                    // only changes the channel when no default is set.
+                    // is skipped when a default is set.
                     liveChannelWithEpgModel = defaultChannelWithEpg;
+                    channelFromList = false;
                 } else {
                     List<LiveChannelWithEpgModel> liveChannelList = DatabaseRoom.with(mContext).getLiveTVChannelListWithEpgByGroupName(connectionInfoModel.getUid(), "All");
                     UtilMethods.LogMethod("groupList123_liveChannelList", String.valueOf(liveChannelList));
                     // The size check keeps the index in range; once the position runs past the end
                     // of the list, the previously chosen channel stays in place.
-                    if (liveChannelList != null && liveChannelList.size() > currentLiveChannelPosition) {
+                    channelFromList = liveChannelList != null && liveChannelList.size() > currentLiveChannelPosition;
+                    if (channelFromList) {
                         liveChannelWithEpgModel = liveChannelList.get(currentLiveChannelPosition);
                     }
                 }
@@ -692,11 +698,13 @@ public class DashboardFourFragment extends Fragment implements View.OnClickListe
                     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
 
                         UtilMethods.LogMethod("groupList123_error", String.valueOf(i));
-                        // Each playback error advances the position by one and retries, so a list
-                        // of failing channels is walked in order; the advanced position is also
-                        // what onResume replays from.
-                        currentLiveChannelPosition++;
-                        getFirstPlayingUrl(currentLiveChannelPosition);
+                        // A playback error on a channel taken from the list advances the position
+                        // by one and retries, so a list of failing channels is walked in order; the
+                        // advanced position is also what onResume replays from.
+                        if (channelFromList) {
+                            currentLiveChannelPosition++;
+                            getFirstPlayingUrl(currentLiveChannelPosition);
+                        }
                         // Returning true marks the error as handled, so the player does not also
                         // call its completion listener.
                         return true;
