@@ -264,12 +264,14 @@ public class DashboardSixFragment extends Fragment implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.fl_player:
+                if (liveChannelWithEpgModel == null || liveChannelWithEpgModel.getLiveTVModel() == null)
+                    break;
                 intent = new Intent(mContext, LiveTVActivity.class);
                 intent.putExtra("media_type", "live_fullscreen");
                 intent.putExtra("connectionInfoModel", mContext.connectionInfoModel);
                 intent.putExtra("currentPlayingChannel", liveChannelWithEpgModel);
                 // Requires a channel to have been resolved for the preview; tapping the player
-                // before one is found dereferences null.
+                // before one is found does nothing.
                 intent.putExtra("currentlySelectedGroupName", liveChannelWithEpgModel.getLiveTVModel().getCategory_name());
                 mContext.startActivity(intent);
                 break;
@@ -535,8 +537,8 @@ public class DashboardSixFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Picks the channel for the dashboard preview and starts it. The stored default channel wins;
-     * otherwise the entry at the given index of the "All" group is used. The parameter shadows the
+     * Picks the channel for the dashboard preview and starts it. The stored default channel wins at
+     * position 0; otherwise the entry at the given index of the "All" group is used. The parameter shadows the
      * field, so the index is the value passed in, not one read later.
      */
     private void getFirstPlayingUrl(int currentLiveChannelPosition) {
@@ -556,16 +558,18 @@ public class DashboardSixFragment extends Fragment implements View.OnClickListen
             protected Void doInBackground(Void... voids) {
                 // Requires connectionInfoModel to be non-null, since its uid is read here on the
                 // background thread.
-                LiveChannelWithEpgModel channelWithEpg = DatabaseRoom.with(mContext).getDefaultChannelWithEpg(connectionInfoModel.getUid());
+                LiveChannelWithEpgModel channelWithEpg = currentLiveChannelPosition == 0 ? DatabaseRoom.with(mContext).getDefaultChannelWithEpg(connectionInfoModel.getUid()) : null;
                 if (channelWithEpg == null) {
                     List<LiveChannelWithEpgModel> liveChannelList = DatabaseRoom.with(mContext).
                             getLiveTVChannelListWithEpgByGroupName(connectionInfoModel.getUid(), "All");
                     UtilMethods.LogMethod("groupList123_liveChannelList", String.valueOf(liveChannelList));
-                    // The index is checked against the list size; an out-of-range index leaves the
-                    // previously chosen channel in place rather than clearing it. For example,
-                    // with 3 channels and index 3, the field keeps the channel picked at index 2.
+                    // The index is checked against the list size; with an out-of-range index
+                    // nothing is played. For example, with 3 channels and index 3, no channel is
+                    // loaded.
                     if (liveChannelList != null && liveChannelList.size() > currentLiveChannelPosition)
                         liveChannelWithEpgModel = liveChannelList.get(currentLiveChannelPosition);
+                    else
+                        return null;
                 } else
                     liveChannelWithEpgModel = channelWithEpg;
                 if (liveChannelWithEpgModel != null) {
@@ -627,10 +631,8 @@ public class DashboardSixFragment extends Fragment implements View.OnClickListen
                         public boolean onError(MediaPlayer mp, int what, int extra) {
                             UtilMethods.LogMethod("groupList123_error", String.valueOf(what));
                             // Each error advances one entry in the "All" list and retries. When
-                            // the position passes the end of the list the lookup yields no new
-                            // channel, so the last chosen channel is retried again; with a default
-                            // channel set, the same default is always returned regardless of
-                            // position.
+                            // the position passes the end of the list nothing further is played;
+                            // the stored default channel is only tried at position 0.
                             currentLiveChannelPosition++;
                             getFirstPlayingUrl(currentLiveChannelPosition);
                             // Returning true marks the error as handled, so MediaPlayer does not
