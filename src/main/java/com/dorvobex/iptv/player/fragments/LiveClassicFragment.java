@@ -513,9 +513,12 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
 
                 // Programmes whose end time has already passed are skipped. The first remaining
                 // entry is shown as current and the next two as upcoming, so this relies on the
-                // EPG list being in time order. Text views are only overwritten when an entry is
-                // found, so rows with fewer than three future entries keep text from the previous
-                // channel.
+                // EPG list being in time order. The upcoming text views are cleared first, so rows
+                // with fewer than three future entries show empty slots.
+                live_classic_next_epg_name.setText("");
+                live_classic_next_epg_time.setText("");
+                live_classic_sec_next_epg_name.setText("");
+                live_classic_sec_next_epg_time.setText("");
                 for (int i = 0; i < channel.getEpg_list().size(); i++) {
                     epg = channel.getEpg_list().get(i);
                     if (epg.getEnd_time() > System.currentTimeMillis()) {
@@ -548,6 +551,10 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                             break;
                         }
                     }
+                }
+                if (cntr == 0) {
+                    live_classic_no_epg.setVisibility(View.VISIBLE);
+                    ll_epg_details.setVisibility(View.GONE);
                 }
             } else {
                 live_classic_no_epg.setVisibility(View.VISIBLE);
