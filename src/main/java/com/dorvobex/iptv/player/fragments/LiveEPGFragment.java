@@ -347,6 +347,8 @@ public class LiveEPGFragment extends Fragment implements View.OnClickListener {
                 if (title.equals(mContext.getString(R.string.longpressed_popup_play))) {
                     String str = MyApplication.getInstance().getPrefManager().getPlayerForEPG();
                     if (str.equals(Config.SETTINGS_DEFAULT_PLAYER)) {
+                        mContext.currentPlayingChannel = channelList.get(channelPosition);
+                        mContext.playMedia(mContext.currentPlayingChannel.getLiveTVModel());
                         mContext.setFragments(1);
                     } else {
                         playOnExternalPlayer(epgModel, channelPosition, str);
