@@ -367,11 +367,13 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
 
             // The list selection is restored to the playing channel when it belongs to this group.
             // The same index becomes the starting point for up and down stepping in the info bar.
-            // With -1, meaning the channel is not in this group, the previous index is kept.
+            // With -1, meaning the channel is not in this group, stepping starts from the first channel.
             int index = mContext.getCurrentChannelIndex(channelList);
             if (index != -1) {
                 recycler_channels.setSelectedPosition(index);
                 local_currentSelectedChannel = index;
+            } else {
+                local_currentSelectedChannel = 0;
             }
 
             recycler_channels.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
@@ -417,6 +419,14 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             if (channelWithEpgModel.getEpg_list() != null && channelWithEpgModel.getEpg_list().size() > 0) {
                 live_classic_no_epg.setVisibility(View.GONE);
                 ll_epg_details.setVisibility(View.VISIBLE);
+                live_classic_current_epg_name.setText("");
+                live_classic_current_epg_description.setText("");
+                live_classic_current_epg_time.setText("");
+                live_classic_epg_progress.setProgress(0);
+                live_classic_next_epg_name.setText("");
+                live_classic_next_epg_time.setText("");
+                live_classic_sec_next_epg_name.setText("");
+                live_classic_sec_next_epg_time.setText("");
                 // This counts filled slots, from 0 to 2. The loop stops after the third upcoming
                 // programme is shown.
                 int epg_position = 0;
@@ -805,6 +815,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
                     // Its whole category is then reloaded, so the list and the up/down stepping
                     // match the new channel.
                     mContext.currentPlayingChannel = liveChannelWithEpgModelByNumber;
+                    mContext.playMedia(liveChannelWithEpgModelByNumber.getLiveTVModel());
                     setLiveTVInfoBar(liveChannelWithEpgModelByNumber);
                     rl_info.setVisibility(View.VISIBLE);
                     currently_visible_view = rl_info;

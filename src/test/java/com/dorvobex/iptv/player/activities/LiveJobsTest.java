@@ -16,12 +16,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LiveJobsTest {
 
     @Test
-    public void liveCategoryPlaysTheChosenChannelThenFullScreen() {
+    public void liveCategoryPlaysTheChosenChannelThenFullScreenBrowsesAnotherCategoryAndTunesByNumber() {
         LiveTVActivity tv = openCategory(content(), "live", "News");
         RecyclerView channels = tv.findViewById(R.id.recycler_channels);
         idleUntil("channel list", () -> channels.getChildCount() == 2);
@@ -51,6 +56,19 @@ public class LiveJobsTest {
         assertEquals(servers() + "/live/demo/demo/102.ts", source(tv));
         click(channels, 1);
         idleUntil("full screen", () -> tv.currentFragment instanceof LiveFullScreenFragment && tv.currentFragment.isResumed());
+        View screen = tv.currentFragment.getView();
+        RecyclerView list = screen.findViewById(R.id.recycler_channels);
+        idleUntil("News", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        click(screen.findViewById(R.id.open_channel_list));
+        click(screen.findViewById(R.id.iv_right_category));
+        idleUntil("Sports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        tv.onBackPressed();
+        click(screen.findViewById(R.id.player_view));
+        assertEquals("Sport One", ((TextView) screen.findViewById(R.id.live_classic_channel_name)).getText().toString());
+        tv.onBackPressed();
+        tv.onKeyDown(KeyEvent.KEYCODE_3, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleUntil("channel 3", () -> (servers() + "/live/demo/demo/201.ts").equals(source(tv)));
     }
 
     @Test
