@@ -254,6 +254,9 @@ public class LoginConnectionListFragment extends Fragment implements View.OnClic
 
         @Override
         public void onPreExecute() {
+            json_error = null;
+            json_status = null;
+            isActive = false;
             progressDialog = new ProgressDialog(mContext);
             progressDialog.setMessage(mContext.getString(R.string.str_checking));
             progressDialog.setIndeterminate(true);
@@ -309,7 +312,8 @@ public class LoginConnectionListFragment extends Fragment implements View.OnClic
                             }
                             // json_status is set only when "status" is a string. Later code
                             // compares it directly, so a non-string status reaches
-                            // equalsIgnoreCase with whatever value the field last held.
+                            // equalsIgnoreCase as null, and MyAsyncClass reports the exception
+                            // through onError.
                             if (obj_user_info.has("status") && obj_user_info.get("status") instanceof String) {
                                 json_status = obj_user_info.getString("status");
                                 model.setAccount_status(obj_user_info.getString("status"));
@@ -843,7 +847,7 @@ public class LoginConnectionListFragment extends Fragment implements View.OnClic
                     to_delete_friendly_name = connectionInfoModel.getFriendly_name();
                     to_delete_url = connectionInfoModel.getDomain_url();
                     // Without a logged-in online user or remote config, the delete is local only.
-                    if (onlineModel != null && mContext.remoteConfigModel != null) {
+                    if (onlineModel != null && onlineModel.getUserId() != null && mContext.remoteConfigModel != null) {
                         new MyAsyncClass(mContext, 11111, mContext.remoteConfigModel.getOnlineDeleteListItem(), null, deleteOnlineData).execute();
                     } else {
                         deleteConnectionFromDatabase();

@@ -52,11 +52,27 @@ public class ConnectionJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** Jobs 8, 7, 10: a portal added by hand is picked from the list, its content and guide land in the database; the next start resumes it. */
+    /**
+     * Jobs 8, 7, 10: a portal added by hand is picked from the list, its content and guide land in the database; the next start
+     * resumes it. A saved account that has expired since is refused first, and the refusal does not stay.
+     */
     @Test
     public void portalAddedByHandIsPickedDownloadedAndResumed() {
         ConnectionInfoModel portal = addPortal("demo", "demo");
-        row(openList(), 0).performClick();
+        ConnectionInfoModel expired = new ConnectionInfoModel();
+        expired.setFriendly_name("Old");
+        expired.setDomain_url(servers());
+        expired.setUsername("expired");
+        expired.setPassword("expired");
+        expired.setType("portal");
+        db(() -> {
+            database().addConnection(expired);
+            return null;
+        });
+        View list = openList().findViewById(R.id.recycler_connections);
+        AppTestSupport.click(list, "Old");
+        awaitToast(RuntimeEnvironment.getApplication().getString(R.string.str_error_account_no_longer_active));
+        AppTestSupport.click(list, "Stand-in demo");
         launch(started(FetchDataActivity.class));
         started(DashBoardActivity.class);
         assertEquals(4, (long) db(() -> database().getTotalLiveChannels(portal.getUid())));
