@@ -188,6 +188,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
         @Override
         public void onPreExecute() {
             json_error = null;
+            json_status = null;
             btn_xstream_login.setVisibility(View.GONE);
             progress_xstream.setVisibility(View.VISIBLE);
             progress_xstream.requestFocus();
@@ -315,12 +316,15 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
                             } else {
                                 json_error = mContext.getString(R.string.str_error_account_no_longer_active);
                             }
+                        } else {
+                            json_error = mContext.getString(R.string.str_error_unknown);
                         }
                     } else {
                         json_error = mContext.getString(R.string.str_error_unknown);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    json_error = mContext.getString(R.string.str_error_unknown);
                 }
             }
         }
