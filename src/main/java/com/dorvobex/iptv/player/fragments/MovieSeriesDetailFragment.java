@@ -339,9 +339,8 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                     if (infoObj.has("movie_image")) {
                         movieModel.setPoster_image(infoObj.getString("movie_image"));
                     }
-                    // Every field after the backdrop is read only when backdrop_path is a JSON
-                    // array. If it is missing or not an array, the movie model keeps only its name
-                    // and poster.
+                    // The backdrop is read only when backdrop_path is a JSON array. The other
+                    // fields are read whether or not it is present.
                     if (infoObj.has("backdrop_path") && infoObj.get("backdrop_path") instanceof JSONArray) {
                         JSONArray jsonArray=infoObj.getJSONArray("backdrop_path");
 
@@ -350,6 +349,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                             // parser uses String.valueOf for the same field instead.
                             movieModel.setBack_image((String) jsonArray.get(0));
                         }
+                    }
 
                         if (infoObj.has("youtube_trailer")) {
                             movieModel.setYoutube_id(infoObj.getString("youtube_trailer"));
@@ -363,7 +363,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                         if (infoObj.has("cast")) {
                             movieModel.setCasts(infoObj.getString("cast"));
                         }
-                        if (infoObj.has("rating")) {
+                        if (infoObj.has("rating") && !TextUtils.isEmpty(infoObj.optString("rating"))) {
                             movieModel.setRating(infoObj.getDouble("rating"));
                         }
                         if (infoObj.has("director")) {
@@ -386,7 +386,6 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                         if (infoObj.has("duration_secs")) {
                             movieModel.setDuration_sec(infoObj.getLong("duration_secs"));
                         }
-                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -478,7 +477,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                     if (infoObj.has("releaseDate")) {
                         seriesDetailModel.setRelease_date(infoObj.getString("releaseDate"));
                     }
-                    if (infoObj.has("rating")) {
+                    if (infoObj.has("rating") && !TextUtils.isEmpty(infoObj.optString("rating"))) {
                         seriesDetailModel.setRating(infoObj.getDouble("rating"));
                     }
                     if (infoObj.has("youtube_trailer")) {
