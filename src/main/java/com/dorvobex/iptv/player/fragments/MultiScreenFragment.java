@@ -98,7 +98,11 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         if (mp != null) {
-            mp.stop();
+            try {
+                mp.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mp.release();
         }
     }
@@ -250,6 +254,9 @@ public class MultiScreenFragment extends Fragment implements View.OnClickListene
     }
 
     private void createPlayer() {
+        if (mp != null) {
+            mp.release();
+        }
         mp = new MediaPlayer();
         surface_view.setSurfaceTextureListener(this);
         mp.setOnPreparedListener(this);
