@@ -74,6 +74,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
     private String xt_username, xt_password;
     private long expire_date;
     private ImageView app_logo;
+    private boolean isGoNextCalled = false;
 
     public XstreamLoginFragment() {
         // Required empty public constructor
@@ -213,8 +214,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
 //==============================================================================================
     private MyAsyncClass.AsyncInterface checkAccountStatusMethod(String portal_url) {
         return new MyAsyncClass.AsyncInterface() {
-            // Stays null when the response is null or not valid JSON, and onSuccess then takes the
-            // success path.
+            // Stays null when the response is null, and onSuccess then takes the success path.
             String json_error = null;
             String json_status = null;
             private boolean isActive = false;
@@ -378,6 +378,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        json_error = mContext.getString(R.string.str_error_unknown);
                     }
                 }
 
@@ -433,7 +434,8 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
 
         UtilMethods.LogMethod(TAG+"goNext", "goNext");
         UtilMethods.LogMethod(TAG+"goNext_model", String.valueOf(connectionInfoModel));
-        if (connectionInfoModel != null) {
+        if (connectionInfoModel != null && !isGoNextCalled) {
+            isGoNextCalled = true;
 
             updateLastLoginPlaylist(connectionInfoModel);
             if (!connectionInfoModel.isOnline()) {
