@@ -245,11 +245,11 @@ public class DashBoardActivity extends BaseActivity {
                             PendingIntent pendingIntent = PendingIntent.getService(mContext, (int) uid, intent, 0);
                             AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                             if (alarmManager != null) {
-                                // Both branches make the same setExact call. The version check
-                                // changes only the logging.
+                                // From API 23 the alarm is also allowed to fire while the device
+                                // is idle.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     UtilMethods.LogMethod("schedule123_alarm", String.valueOf(alarmManager));
-                                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
+                                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
 
                                 } else
                                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
