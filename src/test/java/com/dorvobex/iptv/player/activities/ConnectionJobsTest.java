@@ -53,7 +53,7 @@ public class ConnectionJobsTest {
     }
 
     /**
-     * Jobs 8, 7, 10: a portal added by hand is picked from the list, its content and guide land in the database; the next start
+     * A portal added by hand is picked from the list, its content and guide land in the database; the next start
      * resumes it. A saved account that has expired since is refused first, and the refusal does not stay.
      */
     @Test
@@ -83,7 +83,7 @@ public class ConnectionJobsTest {
         started(DashBoardActivity.class);
     }
 
-    /** Job 10: from the dashboard the movies and series download on their own; the refresh screen clears them or downloads again. */
+    /** From the dashboard the movies and series download on their own; the refresh screen clears them or downloads again. */
     @Test
     public void moviesAndSeriesDownloadAndTheRefreshScreenClearsThem() {
         ConnectionInfoModel portal = addPortal("demo", "demo");
@@ -101,7 +101,7 @@ public class ConnectionJobsTest {
         assertEquals(portal.getUid(), started(FetchDataActivity.class).<ConnectionInfoModel>getParcelableExtra("connectionInfoModel").getUid());
     }
 
-    /** Job 9: a long press offers Delete, which removes the saved connection and shows the empty list. */
+    /** A long press offers Delete, which removes the saved connection and shows the empty list. */
     @Test
     public void longPressDeletesTheSavedConnection() {
         addPortal("demo", "demo");
@@ -112,7 +112,7 @@ public class ConnectionJobsTest {
         assertTrue(db(() -> database().getAllConnections()).isEmpty());
     }
 
-    /** Jobs 8, 9 with an online account: the added portal is also saved online, and deleting it removes it there too. */
+    /** With an online account, the added portal is also saved online, and deleting it removes it there too. */
     @Test
     public void onlineAccountKeepsAddedAndDeletedPortalsInStep() {
         signIn("654321");
@@ -162,7 +162,7 @@ public class ConnectionJobsTest {
         assertFalse(ShadowToast.showedToast(refusal));
     }
 
-    /** Job 28: the account screen shows the portal's account; logout (in the config's Xstream mode) forgets the connections. */
+    /** The account screen shows the portal's account; logout (in the config's Xstream mode) forgets the connections. */
     @Test
     public void accountInfoShowsThePortalAccountAndLogoutForgetsIt() {
         ConnectionInfoModel portal = addPortal("demo", "demo");

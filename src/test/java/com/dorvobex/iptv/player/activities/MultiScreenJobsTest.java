@@ -62,7 +62,7 @@ public class MultiScreenJobsTest {
         assertEquals(View.GONE, multi.extra_fragment_container.getVisibility());
     }
 
-    /** Job 26: the cast button finds the stand-in device; the channel popup's "Play with Cast" sends it the channel's stream. */
+    /** The cast button finds the stand-in device; the channel popup's "Play with Cast" sends it the channel's stream. */
     @Test
     public void castPlaysTheChannelOnThePickedDevice() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("connectionInfoModel", connection).putExtra("media_type", "live");

@@ -70,7 +70,7 @@ public class RecordingJobsTest {
         connection = AppTestSupport.fetch(AppTestSupport.addPortal("demo", "demo"));
     }
 
-    /** Job 24, record now: channel long press → Start Recording → RecordingService writes the stream, then stops at its time. */
+    /** Record now: channel long press → Start Recording → RecordingService writes the stream, then stops at its time. */
     @Test
     public void recordNowFromTheChannelPopupWritesTheStreamUntilTheTimeIsUp() {
         RecyclerView channels = openCategory("live").findViewById(R.id.recycler_channels);
@@ -90,7 +90,7 @@ public class RecordingJobsTest {
         assertFalse(RecordingService.isrunningdownloadtask);
     }
 
-    /** Job 24, schedule: a later show in the guide is scheduled with an alarm at its start; removing it cancels that alarm. */
+    /** Schedule: a later show in the guide is scheduled with an alarm at its start; removing it cancels that alarm. */
     @Test
     public void aLaterShowFromTheGuideIsScheduledAndRemovedWithItsAlarm() {
         Intent guideDownload = startedService(EpgDownloadService.class);
@@ -112,7 +112,7 @@ public class RecordingJobsTest {
         assertTrue(alarms(tv).isEmpty());
     }
 
-    /** Job 24: alarms do not outlive the app; the dashboard re-arms each stored schedule, two on one channel too, under its stored file name. */
+    /** Alarms do not outlive the app; the dashboard re-arms each stored schedule, two on one channel too, under its stored file name. */
     @Test
     public void storedSchedulesAreReArmedWhenTheDashboardStarts() {
         long start = System.currentTimeMillis() + 3600000L;
@@ -136,7 +136,7 @@ public class RecordingJobsTest {
         assertEquals("Night Show.mp4", shadowOf(armed.get(1).operation).getSavedIntent().getStringExtra("recoding_file_name"));
     }
 
-    /** Job 25: the recording screen lists the folder's files and the schedules; deleting a schedule cancels its alarm. */
+    /** The recording screen lists the folder's files and the schedules; deleting a schedule cancels its alarm. */
     @Test
     public void recordingScreenListsTheFolderAndDeletesASchedule() throws Exception {
         assertTrue(new File(folder, "Evening News.mp4").createNewFile());

@@ -45,7 +45,7 @@ import java.util.function.Consumer;
 
 import server.StubServers;
 
-/** Jobs 2-6: first-run language, activation code, online login / skip / registration, portal login on the DNS list. */
+/** First-run language, activation code, online login / skip / registration, portal login on the DNS list. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
