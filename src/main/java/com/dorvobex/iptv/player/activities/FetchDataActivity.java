@@ -139,7 +139,7 @@ public class FetchDataActivity extends BaseActivity {
     private void fetchPortalLive() {
 
         String url_live_category = connectionInfoModel.getDomain_url() + "/player_api.php";
-        asyncArray[0] = new MyAsyncClass(mContext, 11111, url_live_category, null, liveCategoryListener).execute();
+        asyncArray[0] = new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, url_live_category, null, liveCategoryListener).execute();
         LogMethod(TAG+"live_category", String.valueOf(url_live_category));
     }
 
@@ -152,7 +152,7 @@ public class FetchDataActivity extends BaseActivity {
 
         String url_movies_category = connectionInfoModel.getDomain_url() + "/player_api.php";
         LogMethod(TAG+"movie_category", String.valueOf(url_movies_category));
-        asyncArray[0] = new MyAsyncClass(mContext, 11111,url_movies_category, null, movieCategoryListener).execute();
+        asyncArray[0] = new MyAsyncClass(mContext, MyAsyncClass.REQ_POST,url_movies_category, null, movieCategoryListener).execute();
     }
 
     /**
@@ -164,7 +164,7 @@ public class FetchDataActivity extends BaseActivity {
 
         String url_series_category = connectionInfoModel.getDomain_url() + "/player_api.php";
         LogMethod(TAG+"series_category", String.valueOf(url_series_category));
-        asyncArray[0] = new MyAsyncClass(mContext, 11111,url_series_category, null, seriesCategoryListener).execute();
+        asyncArray[0] = new MyAsyncClass(mContext, MyAsyncClass.REQ_POST,url_series_category, null, seriesCategoryListener).execute();
     }
 
     /**
@@ -179,7 +179,7 @@ public class FetchDataActivity extends BaseActivity {
             m3u_Url = connectionInfoModel.getDomain_url();
             String download_url = base_url + m3u_Url;
             LogMethod("url1234_1111", String.valueOf(download_url));
-            asyncArray[0] = new MyAsyncClass(mContext, 11111, download_url, null, livePlaylistListener).execute();
+            asyncArray[0] = new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, download_url, null, livePlaylistListener).execute();
         }
     }
 
@@ -373,7 +373,7 @@ public class FetchDataActivity extends BaseActivity {
 
                     String url = connectionInfoModel.getDomain_url() + "/player_api.php";
                     LogMethod(TAG+"movie_url", String.valueOf(url));
-                    asyncArray[1] = new MyAsyncClass(mContext, 11111,  url, null, VodListener).execute();
+                    asyncArray[1] = new MyAsyncClass(mContext, MyAsyncClass.REQ_POST,  url, null, VodListener).execute();
                 } else goNext(true);
             } else {
                 Toast.makeText(mContext, jError, Toast.LENGTH_LONG).show();
@@ -580,7 +580,7 @@ public class FetchDataActivity extends BaseActivity {
 
                     String url = connectionInfoModel.getDomain_url() + "/player_api.php";
                     LogMethod(TAG+"movie_url", String.valueOf(url));
-                    asyncArray[1] = new MyAsyncClass(mContext, 11111,  url, null, SeriesListener).execute();
+                    asyncArray[1] = new MyAsyncClass(mContext, MyAsyncClass.REQ_POST,  url, null, SeriesListener).execute();
                 } else goNext(true);
             } else {
                 Toast.makeText(mContext, jError, Toast.LENGTH_LONG).show();

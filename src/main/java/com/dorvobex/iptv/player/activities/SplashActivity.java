@@ -358,7 +358,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             UtilMethods.LogMethod("config123_main_json_url", String.valueOf(url));
                             SetmqttClient(remoteModel);
                             if (!url.equalsIgnoreCase(""))
-                                new MyAsyncClass(mContext, 11011, url, null, dataInterface).execute();
+                                new MyAsyncClass(mContext, MyAsyncClass.REQ_GET, url, null, dataInterface).execute();
                         }
                     }
                 });
@@ -496,7 +496,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         openSubSplashScreen(false);
                     } else {
                         String path = app_mode_universal + code;
-                        new MyAsyncClass(mContext, 11011, path, null, dataInterface).execute();
+                        new MyAsyncClass(mContext, MyAsyncClass.REQ_GET, path, null, dataInterface).execute();
                     }
                 } else {
                     UtilMethods.LogMethod("config123_getApp_mode", String.valueOf(remoteModel.getApp_mode()));
@@ -1443,7 +1443,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 UtilMethods.LogMethod("data123_", path);
                 if (!path.equalsIgnoreCase("")) {
                     MyApplication.getInstance().getPrefManager().setUniversalCode(code1);
-                    new MyAsyncClass(mContext, 11011, path, null, dataInterface).execute();
+                    new MyAsyncClass(mContext, MyAsyncClass.REQ_GET, path, null, dataInterface).execute();
                 }
             }
 

@@ -16,15 +16,15 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * One HTTP request for a screen. reqType 11011 is a GET of url; 11111 is a POST of the listener's
+ * One HTTP request for a screen. reqType REQ_GET is a GET of url; REQ_POST is a POST of the listener's
  * setParams() body (a multipart form). parseJson runs on the worker thread, so it may write the
  * database; onSuccess or onError(message) follows on the main thread. A cancelled task reports
  * nothing.
  */
 public class MyAsyncClass extends AsyncTask<Void, Void, Integer> {
     private static final String TAG = "MyAsyncClass_";
-    private static final int REQ_GET = 11011;
-    private static final int REQ_POST = 11111;
+    public static final int REQ_GET = 11011;
+    public static final int REQ_POST = 11111;
 
     private final Context mContext;
     private final int reqType;

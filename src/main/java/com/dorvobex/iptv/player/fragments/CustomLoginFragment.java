@@ -85,7 +85,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                     user_idS = et_login_userid.getText().toString();
                     passwordS = et_login_passcode.getText().toString();
                     UtilMethods.LogMethod("fetch1231_status", String.valueOf((mContext).remoteConfigModel.onlineLogin));
-                    new MyAsyncClass(this.mContext, 11111, ((CustomLoginActivity) this.mContext).remoteConfigModel.onlineLogin, null, this.loginInterface).execute(new Void[0]);
+                    new MyAsyncClass(this.mContext, MyAsyncClass.REQ_POST, ((CustomLoginActivity) this.mContext).remoteConfigModel.onlineLogin, null, this.loginInterface).execute(new Void[0]);
                 }
                 break;
         }

@@ -82,7 +82,7 @@ public class CustomRegisterFragment extends Fragment implements View.OnClickList
                     }
                     user_idS = et_register_userid.getText().toString();
                     passwordS = et_register_passcode.getText().toString();
-                    new MyAsyncClass(mContext, 11111, url, null, registerInterface).execute();
+                    new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, url, null, registerInterface).execute();
                 }
                 break;
         }

@@ -932,7 +932,7 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
             // channel the panel is not shown at all.
             String url = mContext.connectionInfoModel.getDomain_url() + "/player_api.php";
             UtilMethods.LogMethod("catch121_url", String.valueOf(url));
-            new MyAsyncClass(mContext, 11111, url, null, getCatchupTask).execute();
+            new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, url, null, getCatchupTask).execute();
         }
     }
 

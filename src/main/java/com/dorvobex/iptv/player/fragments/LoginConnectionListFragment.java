@@ -186,7 +186,7 @@ public class LoginConnectionListFragment extends Fragment implements View.OnClic
         // visibility check above.
         if (onlineModel != null && onlineModel.getUserId() != null && mContext.remoteConfigModel != null) {
             UtilMethods.LogMethod("online123_getOnlineData", String.valueOf(mContext.remoteConfigModel.getOnlineGetList()));
-            new MyAsyncClass(mContext, 11111, mContext.remoteConfigModel.getOnlineGetList(), null, getOnlineData).execute();
+            new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, mContext.remoteConfigModel.getOnlineGetList(), null, getOnlineData).execute();
 
         } else {
             new getConnectionsTask().execute();
@@ -214,7 +214,7 @@ public class LoginConnectionListFragment extends Fragment implements View.OnClic
 
                         String xstream_api = currentlySelectedConnectionModel.getDomain_url() + "/player_api.php";
                         UtilMethods.LogMethod("auth1234_", xstream_api);
-                        new MyAsyncClass(mContext, 11111, xstream_api, null, checkAccountStatus).execute();
+                        new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, xstream_api, null, checkAccountStatus).execute();
                     } else {
                         goNext(currentlySelectedConnectionModel);
                     }
@@ -800,7 +800,7 @@ public class LoginConnectionListFragment extends Fragment implements View.OnClic
 
                 if (onlineModel != null && onlineModel.getUserId() != null && mContext.remoteConfigModel != null) {
                     UtilMethods.LogMethod("online123_getOnlineData", String.valueOf(mContext.remoteConfigModel.getOnlineGetList()));
-                    new MyAsyncClass(mContext, 11111, mContext.remoteConfigModel.getOnlineGetList(), null, getOnlineData).execute();
+                    new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, mContext.remoteConfigModel.getOnlineGetList(), null, getOnlineData).execute();
 
                 } else {
                     new getConnectionsTask().execute();
@@ -848,7 +848,7 @@ public class LoginConnectionListFragment extends Fragment implements View.OnClic
                     to_delete_url = connectionInfoModel.getDomain_url();
                     // Without a logged-in online user or remote config, the delete is local only.
                     if (onlineModel != null && onlineModel.getUserId() != null && mContext.remoteConfigModel != null) {
-                        new MyAsyncClass(mContext, 11111, mContext.remoteConfigModel.getOnlineDeleteListItem(), null, deleteOnlineData).execute();
+                        new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, mContext.remoteConfigModel.getOnlineDeleteListItem(), null, deleteOnlineData).execute();
                     } else {
                         deleteConnectionFromDatabase();
                     }
@@ -921,7 +921,7 @@ public class LoginConnectionListFragment extends Fragment implements View.OnClic
                         // username and password as form fields (see setParams).
                         String xstream_api = connectionInfoModel.getDomain_url() + "/player_api.php";
                         UtilMethods.LogMethod("auth1234_", xstream_api);
-                        new MyAsyncClass(mContext, 11111, xstream_api, null, checkAccountStatus).execute();
+                        new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, xstream_api, null, checkAccountStatus).execute();
                     } else {
                         goNext(currentlySelectedConnectionModel);
                     }

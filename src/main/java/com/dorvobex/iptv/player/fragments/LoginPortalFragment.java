@@ -104,7 +104,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
 
                     String connectionURL = portal_url + "/player_api.php";
                     UtilMethods.LogMethod("auth1234_", connectionURL);
-                    new MyAsyncClass(mContext, 11111, connectionURL, null, checkAccountStatus).execute();
+                    new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, connectionURL, null, checkAccountStatus).execute();
 
 
                 }
@@ -200,7 +200,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
             if (json_error == null) {
                 if (onlineModel != null && onlineModel.getUserId() != null && mContext.remoteConfigModel != null) {
                     UtilMethods.LogMethod("online123_add_xstream", String.valueOf(mContext.remoteConfigModel.getOnlineAddXstreamList()));
-                    new MyAsyncClass(mContext, 11111, mContext.remoteConfigModel.getOnlineAddXstreamList(), null, addOnlineTask).execute();
+                    new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, mContext.remoteConfigModel.getOnlineAddXstreamList(), null, addOnlineTask).execute();
                 } else {
                     goNext();
                 }

@@ -266,7 +266,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                 // screen is filled only from the list model, through makeM3uDataModel.
                 if (!TextUtils.isEmpty(connectionInfoModel.getUsername()) && !TextUtils.isEmpty(connectionInfoModel.getPassword())) {
                     // Credentials Provided
-                    new MyAsyncClass(mContext, 11111, url, null, movieInfo).execute();
+                    new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, url, null, movieInfo).execute();
                 } else {
                     makeM3uDataModel(baseModel);
                 }
@@ -281,7 +281,7 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                 // both credentials are non-empty.
                 if (!TextUtils.isEmpty(connectionInfoModel.getUsername()) && !TextUtils.isEmpty(connectionInfoModel.getPassword())) {
                     // Credentials Provided
-                    new MyAsyncClass(mContext, 11111, url, null, seriesInfo).execute();
+                    new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, url, null, seriesInfo).execute();
                 } else {
                     makeM3uDataModel(baseModel);
                 }

@@ -141,7 +141,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                     for(int i=0; i<dnsArray.size(); i++){
                             String auth_url = dnsArray.get(i) + "/player_api.php";
                             UtilMethods.LogMethod(TAG + "_auth1234_", auth_url);
-                            myTask = new MyAsyncClass(mContext, 11111,
+                            myTask = new MyAsyncClass(mContext, MyAsyncClass.REQ_POST,
                                     auth_url, null,
                                     checkAccountStatusMethod(dnsArray.get(i))).execute();
 
@@ -543,7 +543,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                     total_dns_count = 1;
                     String auth_url = m.getDomain_url() + "/player_api.php";
                     UtilMethods.LogMethod(TAG + "auth1234_", auth_url);
-                    myTask = new MyAsyncClass(mContext, 11111,
+                    myTask = new MyAsyncClass(mContext, MyAsyncClass.REQ_POST,
                             auth_url, null,
                             checkAccountStatusMethod(m.getDomain_url())).execute();
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dorvobex.iptv.player.common.CommonMethods;
+import com.dorvobex.iptv.player.common.MyAsyncClass;
 import com.dorvobex.iptv.player.database.DatabaseRoom;
 import com.dorvobex.iptv.player.models.ConnectionInfoModel;
 import com.dorvobex.iptv.player.models.EPGModel;
@@ -44,9 +45,9 @@ public class EpgDownloadService extends IntentService {
             if (connectionInfoModel.getType().equals("portal")) {
                 final String finalUrl = connectionInfoModel.getDomain_url() + "/xmltv.php?";
                 UtilMethods.LogMethod("fetch1231_Epg123_url_123_", "" + finalUrl);
-                backgroundTask(finalUrl, 11111);
+                backgroundTask(finalUrl, MyAsyncClass.REQ_POST);
             } else {
-                backgroundTask(connectionInfoModel.getEpg_url(), 11011);
+                backgroundTask(connectionInfoModel.getEpg_url(), MyAsyncClass.REQ_GET);
             }
         }
     }
@@ -58,10 +59,10 @@ public class EpgDownloadService extends IntentService {
             if (finalUrl != null && finalUrl.contains("http")) {
                 final Request.Builder builder = new Request.Builder();
                 builder.url(finalUrl);
-                // 11111 is the value onHandleIntent passes for portal connections. Those are sent
+                // REQ_POST is the value onHandleIntent passes for portal connections. Those are sent
                 // as a multipart POST carrying the username and password. Every other type uses a
                 // plain GET.
-                if (reqType == 11111) {
+                if (reqType == MyAsyncClass.REQ_POST) {
                     final MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                             .addFormDataPart("username", connectionInfoModel.getUsername())
                             .addFormDataPart("password", connectionInfoModel.getPassword())
