@@ -79,9 +79,9 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
     //region bindView
     private void bindView() {
         //region initialize objects
-        header_view = (PageHeaderView) findViewById(R.id.header_view);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        header_view = findViewById(R.id.header_view);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         progressBar = findViewById(R.id.progressBar);
         text_no_data_found = findViewById(R.id.text_no_data_found);
         ll_data = findViewById(R.id.ll_data);

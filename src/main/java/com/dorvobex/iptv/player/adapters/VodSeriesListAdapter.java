@@ -211,7 +211,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.layout_popup, null);
-        RecyclerView recyclerPopup = (RecyclerView) popupView.findViewById(R.id.recycler_popup);
+        RecyclerView recyclerPopup = popupView.findViewById(R.id.recycler_popup);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerPopup.setLayoutManager(layoutManager);
         popupWindow = new PopupWindow(popupView, (int) mContext.getResources().getDimension(R.dimen.popup_dialog_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -469,10 +469,10 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public VodItemViewHolder(View v) {
             super(v);
-            text_name = (TextView) v.findViewById(R.id.text_name);
-            text_description = (TextView) v.findViewById(R.id.text_description);
-            linear_bottom = (LinearLayout) v.findViewById(R.id.linear_bottom);
-            media_image = (ImageView) v.findViewById(R.id.media_image);
+            text_name = v.findViewById(R.id.text_name);
+            text_description = v.findViewById(R.id.text_description);
+            linear_bottom = v.findViewById(R.id.linear_bottom);
+            media_image = v.findViewById(R.id.media_image);
             frame_vod = v.findViewById(R.id.frame_vod);
             img_favourite = v.findViewById(R.id.img_favourite);
             img_lock = v.findViewById(R.id.img_lock);

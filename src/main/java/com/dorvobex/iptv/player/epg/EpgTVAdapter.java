@@ -238,8 +238,8 @@ public class EpgTVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         epgView = inflater.inflate(R.layout.layout_epg_cardview_epg_event_tvos, null);
 
         epgView.setLayoutParams(layoutParams);
-        TextView text = (TextView) epgView.findViewById(R.id.text);
-        ImageView img_rec = (ImageView) epgView.findViewById(R.id.img_rec);
+        TextView text = epgView.findViewById(R.id.text);
+        ImageView img_rec = epgView.findViewById(R.id.img_rec);
         text.setText(finalEvent.getProgramme_title());
 
         isShowRecordingRunning(channel_model, finalEvent, img_rec);

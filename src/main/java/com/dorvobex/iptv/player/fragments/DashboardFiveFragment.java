@@ -275,34 +275,34 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
 
     private void bindViews(View view) {
 
-        ll_live_tv = (MastermindDashboardTextView) view.findViewById(R.id.ll_livetv);
-        ll_movies = (MastermindDashboardTextView) view.findViewById(R.id.ll_movies);
-        ll_series = (MastermindDashboardTextView) view.findViewById(R.id.ll_series);
-        ll_epg = (MastermindDashboardTextView) view.findViewById(R.id.ll_epg);
-        ll_vpn = (MastermindDashboardTextView) view.findViewById(R.id.ll_vpn);
-        ll_recent = (MastermindDashboardTextView) view.findViewById(R.id.ll_recent);
-        ll_favourite = (MastermindDashboardTextView) view.findViewById(R.id.ll_favourite);
-        ll_settings = (MastermindDashboardTextView) view.findViewById(R.id.ll_settings);
-        ll_catch_up = (MastermindDashboardTextView) view.findViewById(R.id.ll_catch_up);
-        ll_recording = (MastermindDashboardTextView) view.findViewById(R.id.ll_recording);
-        ll_multi_screen = (MastermindDashboardTextView) view.findViewById(R.id.ll_multi_screen);
-        ll_search = (MastermindDashboardTextView) view.findViewById(R.id.ll_search);
-        ll_app_list = (MastermindDashboardTextView) view.findViewById(R.id.ll_app_list);
-        ll_account = (MastermindDashboardTextView) view.findViewById(R.id.ll_account);
-        iv_lock_app_list = (ImageView) view.findViewById(R.id.iv_lock_app_list);
-        iv_app_list = (ImageView) view.findViewById(R.id.iv_app_list);
-        iv_switch_account = (ImageView) view.findViewById(R.id.iv_switch_account);
-        iv_logout = (ImageView) view.findViewById(R.id.iv_logout);
-        iv_search = (ImageView) view.findViewById(R.id.iv_search);
-        iv_setting = (ImageView) view.findViewById(R.id.iv_setting);
-        iv_refresh = (ImageView) view.findViewById(R.id.iv_refresh);
-        iv_wifi = (ImageView) view.findViewById(R.id.iv_wifi);
-        tv_account_name = (TextView) view.findViewById(R.id.tv_account_name);
-        tv_expire_date = (TextView) view.findViewById(R.id.tv_expire_date);
-        app_logo = (ImageView) view.findViewById(R.id.app_logo);
+        ll_live_tv = view.findViewById(R.id.ll_livetv);
+        ll_movies = view.findViewById(R.id.ll_movies);
+        ll_series = view.findViewById(R.id.ll_series);
+        ll_epg = view.findViewById(R.id.ll_epg);
+        ll_vpn = view.findViewById(R.id.ll_vpn);
+        ll_recent = view.findViewById(R.id.ll_recent);
+        ll_favourite = view.findViewById(R.id.ll_favourite);
+        ll_settings = view.findViewById(R.id.ll_settings);
+        ll_catch_up = view.findViewById(R.id.ll_catch_up);
+        ll_recording = view.findViewById(R.id.ll_recording);
+        ll_multi_screen = view.findViewById(R.id.ll_multi_screen);
+        ll_search = view.findViewById(R.id.ll_search);
+        ll_app_list = view.findViewById(R.id.ll_app_list);
+        ll_account = view.findViewById(R.id.ll_account);
+        iv_lock_app_list = view.findViewById(R.id.iv_lock_app_list);
+        iv_app_list = view.findViewById(R.id.iv_app_list);
+        iv_switch_account = view.findViewById(R.id.iv_switch_account);
+        iv_logout = view.findViewById(R.id.iv_logout);
+        iv_search = view.findViewById(R.id.iv_search);
+        iv_setting = view.findViewById(R.id.iv_setting);
+        iv_refresh = view.findViewById(R.id.iv_refresh);
+        iv_wifi = view.findViewById(R.id.iv_wifi);
+        tv_account_name = view.findViewById(R.id.tv_account_name);
+        tv_expire_date = view.findViewById(R.id.tv_expire_date);
+        app_logo = view.findViewById(R.id.app_logo);
         fl_player = view.findViewById(R.id.fl_player);
         texture_view = view.findViewById(R.id.texture_view);
-        progressBar_player = (ProgressBar) view.findViewById(R.id.progressBar_player);
+        progressBar_player = view.findViewById(R.id.progressBar_player);
         // A single player instance lives from view creation to onDestroy; playMedia reuses it
         // through reset().
         mp = new MediaPlayer();

@@ -264,49 +264,49 @@ public class LiveFullScreenFragment extends Fragment implements View.OnClickList
 
     private void bindViews(View root_view) {
         //Live Channel Section
-        ll_channel = (RelativeLayout) root_view.findViewById(R.id.ll_channel);
-        rl_info = (RelativeLayout) root_view.findViewById(R.id.rl_info);
-        rl_channel_top = (RelativeLayout) root_view.findViewById(R.id.rl_channel_top);
+        ll_channel = root_view.findViewById(R.id.ll_channel);
+        rl_info = root_view.findViewById(R.id.rl_info);
+        rl_channel_top = root_view.findViewById(R.id.rl_channel_top);
         btn_subtitle = root_view.findViewById(R.id.btn_subtitle);
-        text_channel_category_name = (TextView) root_view.findViewById(R.id.text_channel_category_name);
-        iv_left_category = (ImageView) root_view.findViewById(R.id.iv_left_category);
-        iv_right_category = (ImageView) root_view.findViewById(R.id.iv_right_category);
-        recycler_channels = (LiveVerticalGridView) root_view.findViewById(R.id.recycler_channels);
-        channel_progressBar = (ProgressBar) root_view.findViewById(R.id.channel_progressBar);
-        live_classic_no_channel = (TextView) root_view.findViewById(R.id.live_classic_no_channel);
+        text_channel_category_name = root_view.findViewById(R.id.text_channel_category_name);
+        iv_left_category = root_view.findViewById(R.id.iv_left_category);
+        iv_right_category = root_view.findViewById(R.id.iv_right_category);
+        recycler_channels = root_view.findViewById(R.id.recycler_channels);
+        channel_progressBar = root_view.findViewById(R.id.channel_progressBar);
+        live_classic_no_channel = root_view.findViewById(R.id.live_classic_no_channel);
 
         //Live Info Section
-        live_date = (WDate) root_view.findViewById(R.id.live_date);
-        live_clock = (WDigitalClock) root_view.findViewById(R.id.live_clock);
-        live_classic_channel_name = (TextView) root_view.findViewById(R.id.live_classic_channel_name);
-        live_full_channel_no = (TextView) root_view.findViewById(R.id.live_full_channel_no);
-        live_full_channel_logo = (ImageView) root_view.findViewById(R.id.live_full_channel_logo);
-        ll_epg_details = (LinearLayout) root_view.findViewById(R.id.ll_epg_details);
-        live_classic_current_epg_time = (TextView) root_view.findViewById(R.id.live_classic_current_epg_time);
-        live_classic_current_epg_name = (TextView) root_view.findViewById(R.id.live_classic_current_epg_name);
-        live_classic_current_epg_description = (TextView) root_view.findViewById(R.id.live_classic_current_epg_description);
-        live_classic_epg_progress = (ProgressBar) root_view.findViewById(R.id.live_classic_epg_progress);
+        live_date = root_view.findViewById(R.id.live_date);
+        live_clock = root_view.findViewById(R.id.live_clock);
+        live_classic_channel_name = root_view.findViewById(R.id.live_classic_channel_name);
+        live_full_channel_no = root_view.findViewById(R.id.live_full_channel_no);
+        live_full_channel_logo = root_view.findViewById(R.id.live_full_channel_logo);
+        ll_epg_details = root_view.findViewById(R.id.ll_epg_details);
+        live_classic_current_epg_time = root_view.findViewById(R.id.live_classic_current_epg_time);
+        live_classic_current_epg_name = root_view.findViewById(R.id.live_classic_current_epg_name);
+        live_classic_current_epg_description = root_view.findViewById(R.id.live_classic_current_epg_description);
+        live_classic_epg_progress = root_view.findViewById(R.id.live_classic_epg_progress);
         player_view = root_view.findViewById(R.id.player_view);
-        live_classic_next_epg_time = (TextView) root_view.findViewById(R.id.live_classic_next_epg_time);
-        live_classic_next_epg_name = (TextView) root_view.findViewById(R.id.live_classic_next_epg_name);
-        live_classic_sec_next_epg_time = (TextView) root_view.findViewById(R.id.live_classic_sec_next_epg_time);
-        live_classic_sec_next_epg_name = (TextView) root_view.findViewById(R.id.live_classic_sec_next_epg_name);
-        live_classic_no_epg = (TextView) root_view.findViewById(R.id.live_classic_no_epg);
-        open_channel_list = (ImageView) root_view.findViewById(R.id.open_channel_list);
+        live_classic_next_epg_time = root_view.findViewById(R.id.live_classic_next_epg_time);
+        live_classic_next_epg_name = root_view.findViewById(R.id.live_classic_next_epg_name);
+        live_classic_sec_next_epg_time = root_view.findViewById(R.id.live_classic_sec_next_epg_time);
+        live_classic_sec_next_epg_name = root_view.findViewById(R.id.live_classic_sec_next_epg_name);
+        live_classic_no_epg = root_view.findViewById(R.id.live_classic_no_epg);
+        open_channel_list = root_view.findViewById(R.id.open_channel_list);
 
         //Channel By Number Section
-        rl_channel_by_number = (RelativeLayout) root_view.findViewById(R.id.rl_channel_by_number);
-        tv_channel_by_number = (TextView) root_view.findViewById(R.id.tv_channel_by_number);
+        rl_channel_by_number = root_view.findViewById(R.id.rl_channel_by_number);
+        tv_channel_by_number = root_view.findViewById(R.id.tv_channel_by_number);
         view_channel_by_number = root_view.findViewById(R.id.view_channel_by_number);
-        text_channel_by_number_not_found = (TextView) root_view.findViewById(R.id.text_channel_by_number_not_found);
+        text_channel_by_number_not_found = root_view.findViewById(R.id.text_channel_by_number_not_found);
 
         //Catch Up Channel Section
-        ll_catch_up = (RelativeLayout) root_view.findViewById(R.id.ll_catch_up);
-        rl_catch_up_channel_top = (RelativeLayout) root_view.findViewById(R.id.rl_catch_up_channel_top);
-        text_catch_up_channel_name = (TextView) root_view.findViewById(R.id.text_catch_up_channel_name);
-        recycler_catch_up_channels = (LiveVerticalGridView) root_view.findViewById(R.id.recycler_catch_up_channels);
-        catch_up_channel_progressBar = (ProgressBar) root_view.findViewById(R.id.catch_up_channel_progressBar);
-        live_catch_up_no_channel = (TextView) root_view.findViewById(R.id.live_catch_up_no_channel);
+        ll_catch_up = root_view.findViewById(R.id.ll_catch_up);
+        rl_catch_up_channel_top = root_view.findViewById(R.id.rl_catch_up_channel_top);
+        text_catch_up_channel_name = root_view.findViewById(R.id.text_catch_up_channel_name);
+        recycler_catch_up_channels = root_view.findViewById(R.id.recycler_catch_up_channels);
+        catch_up_channel_progressBar = root_view.findViewById(R.id.catch_up_channel_progressBar);
+        live_catch_up_no_channel = root_view.findViewById(R.id.live_catch_up_no_channel);
 
         iv_left_category.setOnClickListener(this);
         iv_right_category.setOnClickListener(this);

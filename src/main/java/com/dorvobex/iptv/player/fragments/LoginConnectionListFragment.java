@@ -139,15 +139,15 @@ public class LoginConnectionListFragment extends Fragment implements View.OnClic
     }
 
     private void bindViews(View mView) {
-        ll_no_user_found = (LinearLayout) mView.findViewById(R.id.ll_no_user_found);
-        ll_add_new_user_top = (LinearLayout) mView.findViewById(R.id.ll_add_new_user_top);
-        recycler_connections = (LiveVerticalGridView) mView.findViewById(R.id.recycler_connections);
-        progress_playlist = (ProgressBar) mView.findViewById(R.id.progress_playlist);
-        ll_login = (LinearLayout) mView.findViewById(R.id.ll_login);
-        ll_logout = (LinearLayout) mView.findViewById(R.id.ll_logout);
-        online_view = (View) mView.findViewById(R.id.online_view);
-        tv_online_username = (TextView) mView.findViewById(R.id.tv_online_username);
-        app_logo_top = (ImageView) mView.findViewById(R.id.app_logo_top);
+        ll_no_user_found = mView.findViewById(R.id.ll_no_user_found);
+        ll_add_new_user_top = mView.findViewById(R.id.ll_add_new_user_top);
+        recycler_connections = mView.findViewById(R.id.recycler_connections);
+        progress_playlist = mView.findViewById(R.id.progress_playlist);
+        ll_login = mView.findViewById(R.id.ll_login);
+        ll_logout = mView.findViewById(R.id.ll_logout);
+        online_view = mView.findViewById(R.id.online_view);
+        tv_online_username = mView.findViewById(R.id.tv_online_username);
+        app_logo_top = mView.findViewById(R.id.app_logo_top);
 
         ll_no_user_found.setOnClickListener(this);
         ll_add_new_user_top.setOnClickListener(this);
@@ -819,7 +819,7 @@ public class LoginConnectionListFragment extends Fragment implements View.OnClic
         LayoutInflater inflater = (LayoutInflater) mContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.layout_popup, null);
 
-        RecyclerView recycler_popup = (RecyclerView) popupView.findViewById(R.id.recycler_popup);
+        RecyclerView recycler_popup = popupView.findViewById(R.id.recycler_popup);
         recycler_popup.setLayoutManager(new LinearLayoutManager(mContext));
         popupWindow = new PopupWindow(popupView, (int) mContext.getResources().getDimension(R.dimen.popup_dialog_width), WindowManager.LayoutParams.WRAP_CONTENT, true);
         final ArrayList<String> menuList = new ArrayList<>();

@@ -39,8 +39,8 @@ public class MastermindDashboardTextView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         View inflatedView = LayoutInflater.from(getContext()).inflate(R.layout.layout_mastermind_dashboard_text_view, this, false);
-        text_dashboard_mastermind = (TextView) inflatedView.findViewById(R.id.text_dashboard_mastermind);
-        image_dashboard = (ImageView) inflatedView.findViewById(R.id.image_dashboard);
+        text_dashboard_mastermind = inflatedView.findViewById(R.id.text_dashboard_mastermind);
+        image_dashboard = inflatedView.findViewById(R.id.image_dashboard);
         this.setFocusable(true);
         this.addView(inflatedView);
     }

@@ -39,8 +39,8 @@ public class SplashSubBtnTextView extends RelativeLayout {
         super.onFinishInflate();
         // Inflated without attaching so that addView below adds the layout root as a single child.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_splash_sub_btn, this, false);
-        text_dashboard_mastermind = (TextView) inflate.findViewById(R.id.text_dashboard_mastermind);
-        image_dashboard = (ImageView) inflate.findViewById(R.id.image_dashboard);
+        text_dashboard_mastermind = inflate.findViewById(R.id.text_dashboard_mastermind);
+        image_dashboard = inflate.findViewById(R.id.image_dashboard);
         // Focus is kept on this container, not the inner views.
         setFocusable(true);
         this.addView(inflate);

@@ -40,8 +40,8 @@ public class TeqiqDashboardTextView extends RelativeLayout {
         super.onFinishInflate();
         // Not attached here; the inflated root is added once by addView at the end.
         View inflatedView = LayoutInflater.from(getContext()).inflate(R.layout.layout_teqiq_dashboard_text_view, this, false);
-        text_dashboard_mastermind = (TextView) inflatedView.findViewById(R.id.text_dashboard_mastermind);
-        image_dashboard = (ImageView) inflatedView.findViewById(R.id.image_dashboard);
+        text_dashboard_mastermind = inflatedView.findViewById(R.id.text_dashboard_mastermind);
+        image_dashboard = inflatedView.findViewById(R.id.image_dashboard);
         // The container takes focus on its own behalf.
         this.setFocusable(true);
         this.addView(inflatedView);
