@@ -78,14 +78,14 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                 goNext(null);
                 break;
             case R.id.btn_login_register:
-                ((CustomLoginActivity) mContext).setFragment(2);
+                mContext.setFragment(2);
                 break;
             case R.id.btn_login_login:
                 if (isLoginValid()) {
                     user_idS = et_login_userid.getText().toString();
                     passwordS = et_login_passcode.getText().toString();
                     UtilMethods.LogMethod("fetch1231_status", String.valueOf((mContext).remoteConfigModel.onlineLogin));
-                    new MyAsyncClass(this.mContext, MyAsyncClass.REQ_POST, ((CustomLoginActivity) this.mContext).remoteConfigModel.onlineLogin, null, this.loginInterface).execute(new Void[0]);
+                    new MyAsyncClass(this.mContext, MyAsyncClass.REQ_POST, this.mContext.remoteConfigModel.onlineLogin, null, this.loginInterface).execute(new Void[0]);
                 }
                 break;
         }
@@ -252,18 +252,18 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
     private void goNext(OnlineUserModel userModel) {
         if (userModel != null) {
             if (userModel.isPrivateAccess()) {
-                ((CustomLoginActivity) this.mContext).remoteConfigModel.setIs_private_access_on(true);
+                this.mContext.remoteConfigModel.setIs_private_access_on(true);
             } else {
-                ((CustomLoginActivity) this.mContext).remoteConfigModel.setIs_private_access_on(false);
+                this.mContext.remoteConfigModel.setIs_private_access_on(false);
             }
 
             // Ads can only be switched off here for premium users. If the remote config already
             // hides them, this never turns them on.
-            if (((CustomLoginActivity) this.mContext).remoteConfigModel.isShowAds()) {
+            if (this.mContext.remoteConfigModel.isShowAds()) {
                 if (userModel.isPremium()) {
-                    ((CustomLoginActivity) this.mContext).remoteConfigModel.setShowAds(false);
+                    this.mContext.remoteConfigModel.setShowAds(false);
                 } else {
-                    ((CustomLoginActivity) this.mContext).remoteConfigModel.setShowAds(true);
+                    this.mContext.remoteConfigModel.setShowAds(true);
                 }
 
             }
