@@ -430,7 +430,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // The static flag is set before switching fragments, so the next
                             // fragment can read it when it starts.
                             LiveTVActivity.from_cloud_shift = true;
-                            ((LiveTVActivity) mContext).setFragments(1);
+                            ((LiveTVActivity) mContext).setFragments(((LiveTVActivity) mContext).LIVE_FULL_SCREEN_FRAGMENT);
                         }
                     } else if (menuItems.equals(mContext.getString(R.string.str_default_channel))) {
                         setDefaultChannel(liveTVModel);

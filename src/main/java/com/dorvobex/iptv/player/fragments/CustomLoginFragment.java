@@ -78,7 +78,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                 goNext(null);
                 break;
             case R.id.btn_login_register:
-                mContext.setFragment(2);
+                mContext.setFragment(mContext.CUSTOM_REGISTER_FRAGMENT);
                 break;
             case R.id.btn_login_login:
                 if (isLoginValid()) {
@@ -143,8 +143,7 @@ public class CustomLoginFragment extends Fragment implements View.OnClickListene
                 Integer.parseInt(password);
                 return true;
             } catch (NumberFormatException e) {
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(this.mContext, mContext.getString(R.string.str_error_password_4_digit), 1).show();
+                Toast.makeText(this.mContext, mContext.getString(R.string.str_error_password_4_digit), Toast.LENGTH_LONG).show();
                 return false;
             }
         } else {

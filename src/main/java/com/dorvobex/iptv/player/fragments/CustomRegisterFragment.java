@@ -71,7 +71,7 @@ public class CustomRegisterFragment extends Fragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_register_login:
-                mContext.setFragment(1);
+                mContext.setFragment(mContext.CUSTOM_LOGIN_FRAGMENT);
                 break;
             case R.id.btn_register_register:
                 if (isRegisterValid()) {
@@ -140,7 +140,7 @@ public class CustomRegisterFragment extends Fragment implements View.OnClickList
                 Toast.makeText(mContext, status, Toast.LENGTH_LONG).show();
             }
             if (!jError) {
-                mContext.setFragment(1);
+                mContext.setFragment(mContext.CUSTOM_LOGIN_FRAGMENT);
             }
         }
 

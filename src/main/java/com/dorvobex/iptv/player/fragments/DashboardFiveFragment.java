@@ -675,12 +675,12 @@ public class DashboardFiveFragment extends Fragment implements View.OnClickListe
                     @Override
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
                         UtilMethods.LogMethod("groupList123_onInfo", String.valueOf(what));
-                        // MediaPlayer reports 701 when buffering starts and 702 when it ends, so
-                        // the spinner is shown only while the stream is stalled; returning false
-                        // leaves the info event unconsumed.
-                        if (what == 701) {
+                        // MediaPlayer reports buffering start and end, so the spinner is shown only
+                        // while the stream is stalled; returning false leaves the info event
+                        // unconsumed.
+                        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             progressBar_player.setVisibility(View.VISIBLE);
-                        } else if (what == 702) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                             progressBar_player.setVisibility(View.GONE);
                         }
                         return false;

@@ -196,7 +196,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.player_view:
-                mContext.setFragments(1);
+                mContext.setFragments(mContext.LIVE_FULL_SCREEN_FRAGMENT);
                 break;
         }
     }
@@ -466,7 +466,7 @@ public class LiveClassicFragment extends Fragment implements View.OnClickListene
             if (UtilConstant.connected_device != null) {
                 CommonMethods.castMedia(mContext, connectionInfoModel, currentlyPlayingModel);
             } else if (player_channel.equals(Config.SETTINGS_DEFAULT_PLAYER)) {
-                mContext.setFragments(1);
+                mContext.setFragments(mContext.LIVE_FULL_SCREEN_FRAGMENT);
             } else playOnExternalPlayer(currentlyPlayingModel, player_channel);
         } else {
             if (player_type.equals(Config.SETTINGS_DEFAULT_PLAYER)) {

@@ -123,7 +123,7 @@ public class LiveEPGFragment extends Fragment implements View.OnClickListener {
                 mContext.finish();
                 break;
             case R.id.player_view:
-                mContext.setFragments(1);
+                mContext.setFragments(mContext.LIVE_FULL_SCREEN_FRAGMENT);
                 break;
         }
     }
@@ -349,7 +349,7 @@ public class LiveEPGFragment extends Fragment implements View.OnClickListener {
                     if (str.equals(Config.SETTINGS_DEFAULT_PLAYER)) {
                         mContext.currentPlayingChannel = channelList.get(channelPosition);
                         mContext.playMedia(mContext.currentPlayingChannel.getLiveTVModel());
-                        mContext.setFragments(1);
+                        mContext.setFragments(mContext.LIVE_FULL_SCREEN_FRAGMENT);
                     } else {
                         playOnExternalPlayer(epgModel, channelPosition, str);
                     }
@@ -364,7 +364,7 @@ public class LiveEPGFragment extends Fragment implements View.OnClickListener {
                 } else {
                     if (title.equals(Config.SETTINGS_DEFAULT_PLAYER) || title.contains(".")) {
                         if (title.equals(Config.SETTINGS_DEFAULT_PLAYER)) {
-                            mContext.setFragments(1);
+                            mContext.setFragments(mContext.LIVE_FULL_SCREEN_FRAGMENT);
                         } else {
                             playOnExternalPlayer(epgModel, channelPosition, title);
                         }

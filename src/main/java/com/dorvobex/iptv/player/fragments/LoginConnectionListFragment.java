@@ -121,7 +121,7 @@ public class LoginConnectionListFragment extends Fragment implements View.OnClic
         switch (v.getId()) {
             case R.id.ll_add_new_user_top:
             case R.id.ll_no_user_found:
-                mContext.setFragment(1);
+                mContext.setFragment(mContext.LOGIN_PORTAL_FRAGMENT);
                 break;
             case R.id.ll_login:
                 UtilMethods.LogMethod("login123_", "linear_login");

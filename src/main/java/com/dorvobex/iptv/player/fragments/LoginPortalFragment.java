@@ -394,6 +394,6 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
     };
 
     private void goNext() {
-        mContext.setFragment(2);
+        mContext.setFragment(mContext.LOGIN_CONNECTION_LIST_FRAGMENT);
     }
 }
