@@ -234,8 +234,7 @@ public class CommonMethods {
 
         // Copies the decor view's drawing cache. The cache must already be built, otherwise
         // getDrawingCache can return null and createBitmap will throw.
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-        return bitmap;
+        return Bitmap.createBitmap(view.getDrawingCache());
     }
 
     /**

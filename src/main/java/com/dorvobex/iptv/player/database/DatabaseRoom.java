@@ -735,8 +735,7 @@ public class DatabaseRoom {
                 return null;
             }
         }
-        DeleteDesignDataTask deleteDesignDataTask = new DeleteDesignDataTask();
-        deleteDesignDataTask.execute();
+        new DeleteDesignDataTask().execute();
     }
 
     // ======================================================== Private Menu ===============================================================

@@ -132,8 +132,7 @@ public class CatchupViewpagerFragment extends Fragment {
         UtilMethods.LogMethod("catch121_getStream_id", String.valueOf(mContext.liveChannelWithEpgModel.getLiveTVModel().getStream_id()));
         // The result arrives through getDataTask. parseJson fills mLinkList, and onSuccess then
         // builds the tabs from it.
-        MyAsyncClass longOperation = new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, url, null, getDataTask);
-        longOperation.execute();
+        new MyAsyncClass(mContext, MyAsyncClass.REQ_POST, url, null, getDataTask).execute();
     }
 
     MyAsyncClass.AsyncInterface getDataTask = new MyAsyncClass.AsyncInterface() {

@@ -305,8 +305,7 @@ public class LoginPortalFragment extends Fragment implements View.OnClickListene
                                     userInfo.setTimezone(timezone);
                                 }
                             }
-                            String status = json_status;
-                            if (status.equalsIgnoreCase("Active")) {
+                            if (json_status.equalsIgnoreCase("Active")) {
                                 isActive = true;
                                 //Adding playlist to local database
                                 addPlaylistToLocalDatabase();

@@ -365,8 +365,7 @@ public class SettingsVpnFragment extends Fragment implements View.OnClickListene
 
     private void loadData() {
         if (remoteConfigModel != null) {
-            MyAsyncClass myAsyncClass = new MyAsyncClass(mContext, MyAsyncClass.REQ_GET, remoteConfigModel.getVpn_url(), null, getVPNDataTask);
-            myAsyncClass.execute();
+            new MyAsyncClass(mContext, MyAsyncClass.REQ_GET, remoteConfigModel.getVpn_url(), null, getVPNDataTask).execute();
         }
     }
 

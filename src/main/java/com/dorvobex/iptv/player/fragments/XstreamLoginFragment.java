@@ -356,8 +356,7 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                                     // The connection row is inserted first so that its id can be
                                     // looked up by app name and portal URL and attached to the
                                     // user info.
-                                    ConnectionInfoModel connectionInfoModel = null;
-                                    connectionInfoModel = addPlaylistToLocalDatabase(portal_url);
+                                    ConnectionInfoModel connectionInfoModel = addPlaylistToLocalDatabase(portal_url);
                                     long connection_id = DatabaseRoom.with(mContext).getConnectionId(mContext.getString(R.string.app_name), portal_url);
                                     xstreamUserInfoModel.setConnection_id(connection_id);
                                     DatabaseRoom.with(mContext).addXstreamUserInfo(xstreamUserInfoModel);
@@ -390,12 +389,11 @@ public class XstreamLoginFragment extends Fragment implements View.OnClickListen
                 // Credentials go as multipart form fields and are read from the fields at build
                 // time, so the saved-connection path must set user_name and password before
                 // starting the request.
-                RequestBody requestBody = new MultipartBody.Builder()
+                return new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("username", user_name)
                         .addFormDataPart("password", password)
                         .build();
-                return requestBody;
             }
 
             @Override
