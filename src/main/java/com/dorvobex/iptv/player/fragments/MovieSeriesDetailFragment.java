@@ -351,41 +351,41 @@ public class MovieSeriesDetailFragment extends Fragment implements View.OnClickL
                         }
                     }
 
-                        if (infoObj.has("youtube_trailer")) {
-                            movieModel.setYoutube_id(infoObj.getString("youtube_trailer"));
-                        }
-                        if (infoObj.has("genre")) {
-                            movieModel.setGenre(infoObj.getString("genre"));
-                        }
-                        if (infoObj.has("plot")) {
-                            movieModel.setPlot(infoObj.getString("plot"));
-                        }
-                        if (infoObj.has("cast")) {
-                            movieModel.setCasts(infoObj.getString("cast"));
-                        }
-                        if (infoObj.has("rating") && !TextUtils.isEmpty(infoObj.optString("rating"))) {
-                            movieModel.setRating(infoObj.getDouble("rating"));
-                        }
-                        if (infoObj.has("director")) {
-                            movieModel.setDirector(infoObj.getString("director"));
-                        }
-                        if (infoObj.has("releasedate")) {
-                            movieModel.setRelease_date(infoObj.getString("releasedate"));
-                        }
-                        if (infoObj.has("tmdb_id")) {
-                            movieModel.setTmdb_id(infoObj.getString("tmdb_id"));
-                        }
-                        if (infoObj.has("duration_secs")) {
-                            movieModel.setDuration(infoObj.getString("duration_secs"));
-                        }
+                    if (infoObj.has("youtube_trailer")) {
+                        movieModel.setYoutube_id(infoObj.getString("youtube_trailer"));
+                    }
+                    if (infoObj.has("genre")) {
+                        movieModel.setGenre(infoObj.getString("genre"));
+                    }
+                    if (infoObj.has("plot")) {
+                        movieModel.setPlot(infoObj.getString("plot"));
+                    }
+                    if (infoObj.has("cast")) {
+                        movieModel.setCasts(infoObj.getString("cast"));
+                    }
+                    if (infoObj.has("rating") && !TextUtils.isEmpty(infoObj.optString("rating"))) {
+                        movieModel.setRating(infoObj.getDouble("rating"));
+                    }
+                    if (infoObj.has("director")) {
+                        movieModel.setDirector(infoObj.getString("director"));
+                    }
+                    if (infoObj.has("releasedate")) {
+                        movieModel.setRelease_date(infoObj.getString("releasedate"));
+                    }
+                    if (infoObj.has("tmdb_id")) {
+                        movieModel.setTmdb_id(infoObj.getString("tmdb_id"));
+                    }
+                    if (infoObj.has("duration_secs")) {
+                        movieModel.setDuration(infoObj.getString("duration_secs"));
+                    }
 
-                        // The same duration_secs value is stored twice, as a string and as a long.
-                        // getLong also accepts numeric strings such as "5400". A non-numeric value
-                        // throws and lands in the catch, and the model keeps the fields already
-                        // set.
-                        if (infoObj.has("duration_secs")) {
-                            movieModel.setDuration_sec(infoObj.getLong("duration_secs"));
-                        }
+                    // The same duration_secs value is stored twice, as a string and as a long.
+                    // getLong also accepts numeric strings such as "5400". A non-numeric value
+                    // throws and lands in the catch, and the model keeps the fields already
+                    // set.
+                    if (infoObj.has("duration_secs")) {
+                        movieModel.setDuration_sec(infoObj.getLong("duration_secs"));
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
