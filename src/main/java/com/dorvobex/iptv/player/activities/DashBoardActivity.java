@@ -94,10 +94,10 @@ public class DashBoardActivity extends BaseActivity {
             }
 
         }
-        checkanyscheduledtaskpendingornot();
+        checkPendingScheduledTasks();
     }
 
-    private void checkanyscheduledtaskpendingornot() {
+    private void checkPendingScheduledTasks() {
         try {
             // The try/catch below only covers creating and starting the task. Exceptions thrown
             // inside doInBackground are not caught here.
@@ -134,21 +134,21 @@ public class DashBoardActivity extends BaseActivity {
                         Log.e(TAG, "doInBackground: task not found");
                     } else {
                         Log.e(TAG, "doInBackground: task  found");
-                        Showpopupforscldulepermisn();
+                        showSchedulePermissionPopup();
                     }
                 }
             }.execute();
 
 
         } catch (Exception e) {
-            Log.e(TAG, "checkanyscheduledtaskpendingornot: catch" + e.getMessage());
+            Log.e(TAG, "checkPendingScheduledTasks: catch" + e.getMessage());
         }
     }
 
-    private void Showpopupforscldulepermisn() {
+    private void showSchedulePermissionPopup() {
 
 
-        Log.e(TAG, "Showpopupforscldulepermisn: 1");
+        Log.e(TAG, "showSchedulePermissionPopup: 1");
 
 
         dialog = new Dialog(this, R.style.Theme_D1NoTitleDim);
@@ -157,7 +157,7 @@ public class DashBoardActivity extends BaseActivity {
         // Not cancelable, so the user must pick continue or stop. Stop leaves the remaining
         // schedules in the database without alarms.
         dialog.setCancelable(false);
-        Log.e(TAG, "Showpopupforscldulepermisn: 2");
+        Log.e(TAG, "showSchedulePermissionPopup: 2");
         TextView sc_continue = dialog.findViewById(R.id.btn_sc_continue);
 
         TextView sc_stop = dialog.findViewById(R.id.btn_sc_stop);
@@ -179,7 +179,7 @@ public class DashBoardActivity extends BaseActivity {
             }
         });
 
-        Log.e(TAG, "Showpopupforscldulepermisn: 3");
+        Log.e(TAG, "showSchedulePermissionPopup: 3");
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -187,7 +187,7 @@ public class DashBoardActivity extends BaseActivity {
         lp.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(lp);
         dialog.show();
-        Log.e(TAG, "Showpopupforscldulepermisn: 4");
+        Log.e(TAG, "showSchedulePermissionPopup: 4");
     }
 
     private void sctaskonebyobne() {

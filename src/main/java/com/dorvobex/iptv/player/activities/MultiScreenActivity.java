@@ -585,7 +585,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
 
         menuList.add(mContext.getString(R.string.popup_close));
 
-        PopupAdapter popupQualityAdapter = new PopupAdapter(mContext, menuList, new PopupAdapter.BluetoothClickInterface() {
+        PopupAdapter popupAdapter = new PopupAdapter(mContext, menuList, new PopupAdapter.BluetoothClickInterface() {
             @Override
             public void onClick(PopupAdapter.PopupViewHolder holder, int position) {
                 String item = menuList.get(position);
@@ -608,7 +608,7 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
                 popupWindow.dismiss();
             }
         });
-        recycler_popup.setAdapter(popupQualityAdapter);
+        recycler_popup.setAdapter(popupAdapter);
 
         if (popupWindow != null && longClickView != null) {
             // The popup is shown 100 px to the right of the tile and moved up by half the tile's

@@ -356,7 +356,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             UtilMethods.LogMethod("remotepackge_get", remoteModel.getPackage_name());
                             enc_level = mFirebaseRemoteConfig.getLong(keyEncLevel);
                             UtilMethods.LogMethod("config123_main_json_url", String.valueOf(url));
-                            SetmqttClient(remoteModel);
+                            setMqttClient(remoteModel);
                             if (!url.equalsIgnoreCase(""))
                                 new MyAsyncClass(mContext, MyAsyncClass.REQ_GET, url, null, dataInterface).execute();
                         }
@@ -364,7 +364,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 });
     }
 
-    private void SetmqttClient(RemoteConfigModel remoteModel) {
+    private void setMqttClient(RemoteConfigModel remoteModel) {
         pahoMqttClient = new PahoMqttClient();
         Random rand = new Random();
         int n = rand.nextInt(4999) + 1;

@@ -42,7 +42,7 @@ public class DownloadFileFromServer {
     private static final int REQUEST_PERMISSIONS = 1001;
     public static String[] PERMISSION_LIST = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final String TAG = "DownloadFileFromServer_";
-    DownloadFileFromUrl mDownoaFileFromUrlTask;
+    DownloadFileFromUrl mDownloadFileFromUrlTask;
     private final List<DownloadFileFromUrl> mDownloadTasks = new ArrayList<>();
     Context mActivity;
     String downloadUrl;
@@ -71,9 +71,9 @@ public class DownloadFileFromServer {
 
     private void startDownloadTask(ProgressBar progressBar, TextView progressText) {
         UtilMethods.LogMethod("app1234_1111", String.valueOf(downloadUrl));
-        mDownoaFileFromUrlTask = new DownloadFileFromUrl(mActivity, progressBar, progressText);
-        mDownloadTasks.add(mDownoaFileFromUrlTask);
-        mDownoaFileFromUrlTask.execute(downloadUrl);
+        mDownloadFileFromUrlTask = new DownloadFileFromUrl(mActivity, progressBar, progressText);
+        mDownloadTasks.add(mDownloadFileFromUrlTask);
+        mDownloadFileFromUrlTask.execute(downloadUrl);
     }
 
     public void cancelDownloadTask() {
