@@ -513,10 +513,18 @@ public class MultiScreenActivity extends BaseActivity implements View.OnClickLis
             if (model.getEpg_list() != null && model.getEpg_list().size() > 0) {
                 live_classic_no_epg.setVisibility(View.GONE);
                 ll_epg_details.setVisibility(View.VISIBLE);
+                live_classic_current_epg_name.setText("");
+                live_classic_current_epg_description.setText("");
+                live_classic_current_epg_time.setText("");
+                live_classic_epg_progress.setProgress(0);
+                live_classic_next_epg_name.setText("");
+                live_classic_next_epg_time.setText("");
+                live_classic_sec_next_epg_name.setText("");
+                live_classic_sec_next_epg_time.setText("");
                 int count = 0;
                 // Entries whose end time has already passed are skipped. The first three remaining
                 // entries, in list order, fill current, next and the one after. At most three
-                // slots are filled, and slots without a matching entry keep their earlier text.
+                // slots are filled, and slots without a matching entry stay empty.
                 for (int index = 0; index < model.getEpg_list().size(); index++) {
                     EPGModel epgModel = model.getEpg_list().get(index);
                     if (epgModel.getEnd_time() > System.currentTimeMillis()) {
