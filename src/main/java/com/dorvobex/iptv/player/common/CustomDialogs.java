@@ -247,10 +247,7 @@ public class CustomDialogs {
             });
         }
         for (ConnectableDevice device : devices) {
-            addButton(dialog, device.getFriendlyName(), true, () -> {
-                UtilConstant.connected_device = device;
-                listener.onDeviceReady(dialog, device);
-            });
+            addDeviceButton(dialog, device, listener);
         }
         if (!isCasting) {
             Set<ConnectableDevice> shown = new HashSet<>(devices);
@@ -260,10 +257,7 @@ public class CustomDialogs {
                     dialog.findViewById(R.id.dialog_buttons).post(() -> {
                         if (!shown.add(device)) return;
                         dialog.findViewById(R.id.dialog_message).setVisibility(View.GONE);
-                        addButton(dialog, device.getFriendlyName(), true, () -> {
-                            UtilConstant.connected_device = device;
-                            listener.onDeviceReady(dialog, device);
-                        });
+                        addDeviceButton(dialog, device, listener);
                     });
                 }
 
@@ -284,6 +278,16 @@ public class CustomDialogs {
         }
         addButton(dialog, mContext.getString(R.string.dialog_cancel), true, () -> listener.onCancel(dialog));
         dialog.show();
+    }
+
+    /**
+     * Picking the device connects it and reports it to the listener.
+     */
+    private static void addDeviceButton(Dialog dialog, ConnectableDevice device, CustomInterface.dialogCastDevicesListener listener) {
+        addButton(dialog, device.getFriendlyName(), true, () -> {
+            UtilConstant.connected_device = device;
+            listener.onDeviceReady(dialog, device);
+        });
     }
 
     public static void showSortingDialog(Context mContext, CustomInterface.SortByListener listener) {
