@@ -831,7 +831,6 @@ public class FetchDataActivity extends BaseActivity {
                                     LogMethod(TAG+"fetch1231_lengthoffile", String.valueOf(length));
                                     long total = 0;
                                     byte[] buffer = new byte[1024];
-                                    StringBuilder stringBuilder = new StringBuilder();
                                     ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 
                                     while ((count = inputStream.read(buffer)) != -1) {
@@ -851,12 +850,12 @@ public class FetchDataActivity extends BaseActivity {
                                             publishProgress("");
                                         }
                                     }
-                                    stringBuilder.append(byteStream.toString("UTF-8"));
-                                    LogMethod(TAG+"fetch1231_stringBuilder", String.valueOf(stringBuilder.toString()));
+                                    String streamsJson = byteStream.toString("UTF-8");
+                                    LogMethod(TAG+"fetch1231_stringBuilder", streamsJson);
                                     // result is set to 1 first, and parseJson sets it back to 0
                                     // when the body cannot be parsed.
                                     result = 1;
-                                    parseJson(stringBuilder.toString());
+                                    parseJson(streamsJson);
                                     inputStream.close();
                                 } else {
                                     result = 0;

@@ -42,7 +42,6 @@ public class DownloadFileFromServer {
     private static final int REQUEST_PERMISSIONS = 1001;
     public static String[] PERMISSION_LIST = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final String TAG = "DownloadFileFromServer_";
-    DownloadFileFromUrl mDownloadFileFromUrlTask;
     private final List<DownloadFileFromUrl> mDownloadTasks = new ArrayList<>();
     Context mActivity;
     String downloadUrl;
@@ -71,9 +70,9 @@ public class DownloadFileFromServer {
 
     private void startDownloadTask(ProgressBar progressBar, TextView progressText) {
         UtilMethods.LogMethod("app1234_1111", String.valueOf(downloadUrl));
-        mDownloadFileFromUrlTask = new DownloadFileFromUrl(mActivity, progressBar, progressText);
-        mDownloadTasks.add(mDownloadFileFromUrlTask);
-        mDownloadFileFromUrlTask.execute(downloadUrl);
+        DownloadFileFromUrl task = new DownloadFileFromUrl(mActivity, progressBar, progressText);
+        mDownloadTasks.add(task);
+        task.execute(downloadUrl);
     }
 
     public void cancelDownloadTask() {
