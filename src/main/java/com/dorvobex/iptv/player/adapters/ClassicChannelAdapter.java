@@ -126,8 +126,8 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // This is a substring match against the stored recording names, so a channel named
             // "News" also matches a recording of "News HD". An empty channel name matches every
             // entry.
+            channelHolder.img_catch_up.setVisibility(View.GONE);
             if (currently_recording_list.size()>0) {
-                channelHolder.img_catch_up.setVisibility(View.GONE);
                 for (int i = 0; i < currently_recording_list.size(); i++) {
                     String channelName= currently_recording_list.get(i);
                     // img_catch_up is hidden above and is only shown again for a matching entry.
@@ -136,8 +136,6 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         break;
                     }
                 }
-            }else{
-                channelHolder.img_catch_up.setVisibility(View.GONE);
             }
 
             if (liveTVModel.isFavourite()) {
