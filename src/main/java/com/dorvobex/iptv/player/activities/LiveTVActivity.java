@@ -233,7 +233,9 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
         if (currentFragment != null) {
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            transaction.commit();
+            // The load task may end after the screen has stopped; the fragment is then shown when it
+            // returns.
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -387,7 +389,7 @@ public class LiveTVActivity extends BaseActivity implements View.OnClickListener
             UtilMethods.LogMethod("groupList123_groupList", String.valueOf(groupList));
             if (groupList != null) {
                 UtilMethods.LogMethod("groupList123_map", String.valueOf(map));
-                if (currentlySelectedGroupName == null)
+                if (currentlySelectedGroupName == null && !groupList.isEmpty())
                     currentlySelectedGroupName = groupList.get(0).getCategory_name();
                 if (currentPlayingChannel == null) {
                     if (currentlySelectedGroupName != null) {

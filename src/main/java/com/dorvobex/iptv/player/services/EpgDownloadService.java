@@ -203,6 +203,7 @@ public class EpgDownloadService extends IntentService {
         UtilMethods.LogMethod("fetch1231_", "Success");
         final Intent in = new Intent();
         in.setAction("com.multiiptv.m3u.xstream.epg_downloaded");
+        sendBroadcast(in);
     }
 
 }

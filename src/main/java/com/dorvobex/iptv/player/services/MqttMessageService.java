@@ -44,6 +44,7 @@ public class MqttMessageService extends Service {
         super.onCreate();
         Log.d(TAG, "onCreate");
         pahoMqttClient = new PahoMqttClient();
+        notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The callback is attached right after the client is built, so every arriving message goes
         // through setMessageNotification.

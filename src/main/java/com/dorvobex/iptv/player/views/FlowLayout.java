@@ -74,8 +74,8 @@ public class FlowLayout extends ViewGroup {
         int y = getPaddingTop();
         int childHeightMeasureSpec;
         int childWidthMeasureSpec;
-        // Uses the spec size for EXACTLY and AT_MOST, and 100 px only when the parent gives no
-        // limit (UNSPECIFIED).
+        // Uses the spec size for EXACTLY (the multi-screen layout is match_parent), at most 100 px
+        // for AT_MOST, and 100 px when the parent gives no limit (UNSPECIFIED).
         int maxWidth = resolveSize(100, widthMeasureSpec);
         int maxHeight = resolveSize(100, heightMeasureSpec);
         // SCREEN_OF_3_COLUMN splits the width into a left and right column; every other type

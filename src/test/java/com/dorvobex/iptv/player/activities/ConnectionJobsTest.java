@@ -79,6 +79,8 @@ public class ConnectionJobsTest {
         assertEquals("Kids Télé", db(() -> database().getLiveTVChannelByStreamId(portal.getUid(), "301")).getLiveTVModel().getName());
         downloadGuide();
         assertNotNull(db(() -> database().getCurrentEPGData("news.one")));
+        assertTrue("the guide download is announced", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.multiiptv.m3u.xstream.epg_downloaded".equals(sent.getAction())));
         openList();
         started(DashBoardActivity.class);
     }

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -42,6 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
@@ -69,6 +73,29 @@ public class LiveJobsTest {
         tv.onKeyDown(KeyEvent.KEYCODE_3, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         idleUntil("channel 3", () -> (servers() + "/live/demo/demo/201.ts").equals(source(tv)));
+    }
+
+    /** Without channels the live screen still opens; left while it loads, it shows the list when it returns. */
+    @Test
+    public void liveScreenOpensWithoutChannelsAndShowsItsListAfterBeingLeftWhileLoading() {
+        AppTestSupport.storeConfigThroughSplash();
+        ConnectionInfoModel connection = addPortal("demo", "demo");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTVActivity.class)
+                .putExtra("connectionInfoModel", connection).putExtra("media_type", "live");
+        LiveTVActivity empty = launch(intent);
+        idleUntil("empty live screen", () -> empty.currentFragment != null && empty.currentFragment.isResumed());
+        fetch(connection);
+        PausedExecutorService loader = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loader);
+        ActivityController<LiveTVActivity> left = Robolectric.buildActivity(LiveTVActivity.class,
+                new Intent(intent).putExtra("currentlySelectedGroupName", "News")).setup();
+        left.pause().saveInstanceState(new Bundle()).stop();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        loader.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.start().resume();
+        idleUntil("channel list", () -> left.get().findViewById(R.id.recycler_channels) != null
+                && ((RecyclerView) left.get().findViewById(R.id.recycler_channels)).getChildCount() == 2);
     }
 
     @Test

@@ -46,6 +46,7 @@ public class MqttMessageServiceTest {
         assertEquals("News", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Body of News", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(SplashActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue("the service's own channel settings", manager.getNotificationChannel(MqttMessageService.ADMIN_CHANNEL_ID).shouldVibrate());
         publish("false", "Withdrawn");
         publish("true", "Later");
         idleUntil("second notification", () -> shadowOf(manager).getAllNotifications().stream()
