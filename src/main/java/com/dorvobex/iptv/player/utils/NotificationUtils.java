@@ -1,13 +1,11 @@
 package com.dorvobex.iptv.player.utils;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -16,17 +14,18 @@ import androidx.core.app.NotificationCompat;
 
 import com.dorvobex.iptv.player.R;
 import com.dorvobex.iptv.player.models.ModelNotifications;
+import com.dorvobex.iptv.player.services.MqttMessageService;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts the announcements that arrive over MQTT on the "admin_channel" channel.
+ * Posts the announcements that arrive over MQTT on the service's "admin_channel" channel, which
+ * the service creates.
  */
 public class NotificationUtils {
     private static final String TAG = "NotificationUtils";
-    public static final String CHANNEL_ID = "admin_channel";
     private final Context mContext;
 
     public NotificationUtils(Context context) {
@@ -38,20 +37,12 @@ public class NotificationUtils {
      * thread and shown as the big picture; the notification is posted without it if that fails.
      */
     public void showNotificationMessage(final String title, final String message, String timeStamp, Intent intent, String iconUrl,
-                                        NotificationManager notificationManager, String imageUrl, final String bigImageUrl,
+                                        final NotificationManager notificationManager, String imageUrl, final String bigImageUrl,
                                         ModelNotifications modelNotifications) {
-        final NotificationManager manager = notificationManager != null ? notificationManager
-                : (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                    mContext.getString(R.string.notifications_channel_name), NotificationManager.IMPORTANCE_HIGH);
-            channel.setDescription(mContext.getString(R.string.notifications_channel_description));
-            manager.createNotificationChannel(channel);
-        }
         final PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (TextUtils.isEmpty(bigImageUrl)) {
-            notify(manager, title, message, pendingIntent, null);
+            notify(notificationManager, title, message, pendingIntent, null);
             return;
         }
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -62,7 +53,7 @@ public class NotificationUtils {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        NotificationUtils.this.notify(manager, title, message, pendingIntent, bitmap);
+                        NotificationUtils.this.notify(notificationManager, title, message, pendingIntent, bitmap);
                     }
                 });
             }
@@ -70,7 +61,7 @@ public class NotificationUtils {
     }
 
     private void notify(NotificationManager manager, String title, String message, PendingIntent pendingIntent, Bitmap bigPicture) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, MqttMessageService.ADMIN_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(message)
